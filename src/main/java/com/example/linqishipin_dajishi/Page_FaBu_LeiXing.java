@@ -22,10 +22,10 @@ public class Page_FaBu_LeiXing extends AppCompatActivity {
         VC = new Standard_ViewKit_Control(this, R.id.SNB, Standard_NavigationBar_Type.Page_FaBu_ShangPin,R.id.BT, "");
 
 
-        // This button has an empty handler, so tapping it does nothing.
         VC.BtnSet(R.id.Btn_FenXiang_XinXi,"分享信息", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                VC.StartActivity(Page_FaBu_FenXiang.class);
             }
         });
         VC.BtnSet(R.id.Btn_FaBu_ShangPin,"发布商品", new View.OnClickListener() {

@@ -112,7 +112,7 @@ public class Page_GengDuo extends AppCompatActivity {
                     + _StaticValue.MK_YH_YongHu_XinXi.ShengName
                     + _StaticValue.MK_YH_YongHu_XinXi.ShiName
                     + _StaticValue.MK_YH_YongHu_XinXi.QuXianName
-                    + _StaticValue.MK_YH_YongHu_XinXi.XiangZhenCode
+                    + _StaticValue.MK_YH_YongHu_XinXi.XiangZhenName
                     + _StaticValue.MK_YH_YongHu_XinXi.XiangXi_DiZhi);
             Txt_ShouHuo_XinXi.setText("默认收货：" + _StaticValue.MK_YH_YongHu_XinXi.ShouHuo_DiZhi);
             Btn_TuiChu_DengLu.setText("退出登录");

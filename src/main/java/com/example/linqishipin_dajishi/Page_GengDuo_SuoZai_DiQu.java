@@ -17,7 +17,7 @@ import com.example.linqishipin_dajishi.Package_Standard.Standard_ViewKit_Control
  */
 public class Page_GengDuo_SuoZai_DiQu extends AppCompatActivity {
     Standard_ViewKit_Control VC;
-    MK_YH_YongHu mk;
+    MK_YH_YongHu mk = _StaticValue.MK_YH_YongHu_XinXi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -131,7 +131,7 @@ public class Page_KeHu_ZhiFu extends AppCompatActivity {
      */
     public void ZFB_LS_Pay_ZFB_Query(M_NeiRong _M_NeiRong) {
         M_NeiRong m_neiRong = new M_NeiRong();
-        m_neiRong.GID_KeHu_JiBen_XinXi = _StaticValue.MKKH.GID;
+        m_neiRong.GID_KeHu_JiBen_XinXi = _StaticValue.MK_YH_YongHu_XinXi.GID;
         m_neiRong.ZiDingYi_DanHao = _StaticValue.Pay_Page.PayDanHao_ZFB;
         String SendString = JSON.toJSONString(m_neiRong);
         VC.HttpRequest_PostS("GGDZFBFKCX", SendString, new Runnable() {

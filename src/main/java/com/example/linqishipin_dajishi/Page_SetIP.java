@@ -16,20 +16,17 @@ public class Page_SetIP extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate never calls setupIpPage, so the manual IP form is never wired; the default
-        // HTTPS server is applied straight away instead.
         setContentView(R.layout.activity_page__set_i_p);
 
         viewKit = new Standard_ViewKit_Control(this);
 
-        // Use the default HTTPS server.
-        initDefaultServer();
+        setupIpPage();
     }
 
 
     /**
-     * Unused from onCreate. If wired, the entered IP is used as typed with no format check, and
-     * every URL takes port 39851 over plain HTTP.
+     * The entered IP is used as typed with no format check, and every URL takes port 39851 over
+     * plain HTTP.
      */
     private void setupIpPage() {
         String ip = viewKit.KVRead("IISIP", "192.168.0.0");
@@ -68,8 +65,6 @@ public class Page_SetIP extends AppCompatActivity {
         _Config.IISUpdateApp = _Config.IISURL + "UpdateApp/com.example.linqishipin_dajishi.apk";
         _Config.ImgZip = _Config.IISURL + "Img/ImgZip/";
         _Config.ImgZip_ShenQing_TuiKuan = _Config.IISURL + "Img/ImgZip_ShenQing_TuiKuan/";
-        // The update check and auto login start from onCreate, so they run every time this page is
-        // created.
         viewKit.StartActivity(Tool_Update_App.class);
         Page_FuWu_TiaoKuan.IsOnlyLook = false;
         Page_YinSi_ZhengCe.IsOnlyLook = false;

@@ -387,13 +387,12 @@ public class Page_ShangPin_ZhanShi extends AppCompatActivity implements OnBanner
                             runOnUiThread(new Runnable() {
                                 @Override public void run() {
 
-                                    // The value read back is the payable amount (应付金额), not the
-                                    // paid amount (实付金额), and it is compared to 0.01 with exact
-                                    // double equality.
-                                    if(VC.LRGetDouble(R.id.LR_ShouMai_YingFu_JinE)
+                                    // A paid amount (实付金额) of 0.01 means the gift money covered
+                                    // the whole payable amount (应付金额).
+                                    if(VC.LRGetDouble(R.id.LR_ShouMai_ShiFu_JinE)
                                             ==0.01 ){
-                                        // When that amount is exactly 0.01 the gift balance is
-                                        // reduced by 0.01; in every other case it is set to zero.
+                                        // Then the gift balance is reduced by the payable amount;
+                                        // in every other case it is used up and set to zero.
                                         _StaticValue.MK_YH_YongHu_XinXi.LiJin -=
                                                 VC.LRGetDouble(R.id.LR_ShouMai_YingFu_JinE);
                                     }

@@ -21,7 +21,7 @@ public class Page_TuiGuang extends AppCompatActivity {
         VC=new Standard_ViewKit_Control(this, R.id.SNB, Standard_NavigationBar_Type.Page_Null,R.id.BT,"推广");
         //-----加载页面属性  开始-----
         //判断是否已经登陆
-        if(_StaticValue.MKKH.GID.length()==0){
+        if(_StaticValue.MK_YH_YongHu_XinXi.GID.length()==0){
             VC.MessageBox("登陆后才可以使用此功能", new Runnable() {
                 @Override
                 public void run() {

@@ -29,7 +29,8 @@ public class Page_XiuGai_MiMa extends AppCompatActivity {
             public void onClick(View v) {
                 //新建
                 MK_YH_YongHu MKYH = new MK_YH_YongHu();
-                MKYH.GID=_StaticValue.MKKH.GID;
+                MKYH.GID=_StaticValue.MK_YH_YongHu_XinXi.GID;
+                MKYH.XinMiMa=VC.LRGet(R.id.LR_XinMiMa);
                 String RequestJsonStr= JSON.toJSONString(MKYH);
                 VC.HttpRequest_PostS("MMXG", RequestJsonStr, new Runnable() {
                     @Override

@@ -12,6 +12,9 @@ public class _Config {
 
     public static String Version = "临期食品大集市 v2.7.16";
 
+    //微信开放平台 AppID（微信登录用，需换成本应用申请到的）
+    public static String WX_APP_ID = "wx0000000000000000";
+
 
     //图片压缩打包名
     public static String ImgZip = "";//图片路径和文件名叠加起来是显示图片的URL
