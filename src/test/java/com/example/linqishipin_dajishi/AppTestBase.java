@@ -38,12 +38,13 @@ import stubserver.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    static final int PORT = Integer.getInteger("stub.port", 39851);
     static AppServer server;
     static int userCount;
 
     @Before
     public void setUpApp() throws Exception {
-        if (server == null) server = AppServer.start(39851, new File("stubs/stubserver/data"));
+        if (server == null) server = AppServer.start(PORT, new File("stubs/stubserver/data"));
         _StaticValue.MK_YH_YongHu_XinXi = new MK_YH_YongHu();
         _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian = new MK_SP_ShangPin();
         _StaticValue.SP_ShouYe_ShangPin_XuanZhong = new MK_SP_ShangPin();
@@ -51,7 +52,7 @@ public abstract class AppTestBase {
         _StaticValue.DD_DingDan_XiangQing = new MK_DingDan();
         _DengLu.IsFinsh = false;
         Page_ShangPin.darr.clear();
-        _Config.IISURL = "http://127.0.0.1:39851/";
+        _Config.IISURL = "http://127.0.0.1:" + PORT + "/";
         _Config.IISAshxMain = _Config.IISURL + "R.ashx?U=";
         _Config.ImgZip = _Config.IISURL + "Img/ImgZip/";
         _Config.ImgZip_ShenQing_TuiKuan = _Config.IISURL + "Img/ImgZip_ShenQing_TuiKuan/";
