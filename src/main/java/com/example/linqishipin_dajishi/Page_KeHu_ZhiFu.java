@@ -100,6 +100,8 @@ public class Page_KeHu_ZhiFu extends AppCompatActivity {
                                             ZFB_LS_Pay_ZFB_Query(_StaticValue.NR_FK);
                                         }
                                     };
+                                    // The buy page's check of a failed payment must not run here.
+                                    _StaticValue.Pay_Page.PayRunnableFinal_ZFB = null;
 
 
                                     VC.StartActivity(Page_Pay_ZFB.class);

@@ -363,6 +363,8 @@ public class Page_ShangPin_ZhanShi extends AppCompatActivity implements OnBanner
         _StaticValue.Pay_Page.PayRunnableSuccess_ZFB=
                 new Runnable() { @Override public void run() {
                     ZFB_LS_Pay_ZFB_Query(DanHao); }};
+        // A failed or cancelled payment is checked the same way, and an unpaid order is removed.
+        _StaticValue.Pay_Page.PayRunnableFinal_ZFB = _StaticValue.Pay_Page.PayRunnableSuccess_ZFB;
     }
 
     //支付了，要求检察状态，进一步查询支付状态
@@ -408,6 +410,7 @@ public class Page_ShangPin_ZhanShi extends AppCompatActivity implements OnBanner
                                     // failure.
                                     if( !VC.responseMsg.Code.equals("0000") ||
                                             !VC.responseMsg.State ) {
+                                        FunDeleteFailDingDan(DanHaoPara);
                                         return;
                                     }
                                     VC.StartActivity_NoReturn(Page_KeHu_XiaDan_LieBiao.class);
