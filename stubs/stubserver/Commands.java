@@ -78,8 +78,6 @@ class Commands {
             if (buyer != null) buyer.LiJin = money(Math.max(0, buyer.LiJin - used));
             MK_SP_ShangPin p = products.get(d.GID_SP_ShangPin);
             if (p != null) p.LeiJi_XiaoLiang += d.GouMai_ShuLiang;
-            MK_YH_YongHu m = users.get(d.GID_YH_YongHu_ShangHu);
-            if (m != null) m.ShouYi_DongJie = money(m.ShouYi_DongJie + d.DingDan_ShiFu_JinE);
             return;
         }
         M_NeiRong n = feePayments.get(danHao);
@@ -524,14 +522,12 @@ class Commands {
         d.CaoZuo_ShiJian = now();
     }
 
-    /** Ends the order with a refund of amount; the merchant's frozen earnings give it back. */
+    /** Ends the order with a refund of amount. */
     void refund(MK_DingDan d, int no, double amount) {
         setState(d, no);
         d.ShiJi_TuiKuan_JinE = money(amount);
         d.TuiKuan_ShiJian = now();
         d.ZFB_TuiKuan_DanHao = danHao("TK");
-        MK_YH_YongHu m = users.get(d.GID_YH_YongHu_ShangHu);
-        if (m != null) m.ShouYi_DongJie = money(Math.max(0, m.ShouYi_DongJie - amount));
     }
 
     /** Saves an upload as &lt;GID&gt;_Img_N.jpg under files/dir and returns that name. */
