@@ -9,6 +9,11 @@ public class _StaticData {
     public static ArrayList<String> Arr_ShouMai_FangShi = new ArrayList<String>();
     public static ArrayList<String> Arr_SPLX_ShangPin_FenLei = new ArrayList<String>();
 
+    //没有页面创建本类，首次使用时填充
+    static {
+        new _StaticData();
+    }
+
     public _StaticData() {
         // Clearing first keeps repeated construction from duplicating entries.
         Arr_ShouMai_FangShi.clear();
