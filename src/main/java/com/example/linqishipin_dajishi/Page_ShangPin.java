@@ -157,6 +157,8 @@ public class Page_ShangPin extends AppCompatActivity {
         // The search box text is copied into the filter on every fetch, so a query always uses
         // what is typed now.
         _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian.OtherString = Page_ShangPin_Edit_ShangPin_MingCheng.getText().toString();
+        //查询从第一页开始（加载更多会改写展示权重）
+        _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian.ZhanShi_QuanZhong = 0;
 
         String JsonString = JSON.toJSONString(_StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian);
         viewKit.HttpRequest_PostS("SYSPZS", JsonString, new Runnable() {
