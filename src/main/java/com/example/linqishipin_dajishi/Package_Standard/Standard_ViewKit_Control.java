@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -139,6 +140,8 @@ public class Standard_ViewKit_Control {
 
     private void Post(String cmd, String ContentType, XieRu Body, Runnable success, Runnable error) {
         new Thread(() -> {
+            //回调里会创建下拉列表（Activity 子类，构造时需要 Looper）
+            Looper.prepare();
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(_Config.IISAshxMain + cmd).openConnection();
                 conn.setConnectTimeout(10000);
