@@ -311,8 +311,9 @@ public class Standard_ViewKit_Control {
         Btn_2.setVisibility(Text2 == null ? View.GONE : View.VISIBLE);
     }
 
+    //下拉列表的回调在后台线程中执行，切到 UI 线程（在 UI 线程时立即执行）
     public void Visible(int id, boolean IsVisible) {
-        ACA.findViewById(id).setVisibility(IsVisible ? View.VISIBLE : View.GONE);
+        ACA.runOnUiThread(() -> ACA.findViewById(id).setVisibility(IsVisible ? View.VISIBLE : View.GONE));
     }
 
     public void StartActivity(Class<?> Page) {
