@@ -12,6 +12,7 @@ import org.junit.Test;
 
 public class StartAndLoginTest extends AppTestBase {
 
+    // job 1
     @Test
     public void setIpThenUpdateCheckFirstPageAndAutoLogin() {
         MK_YH_YongHu user = login();
@@ -26,7 +27,8 @@ public class StartAndLoginTest extends AppTestBase {
         Activity update = next();
         assertTrue(update instanceof Tool_Update_App);
         waitFor(() -> _StaticValue.MK_YH_YongHu_XinXi.GID.equals(user.GID));
-        String first = nextName();
-        assertEquals("Page_FuWu_TiaoKuan", first);
+        String[] first = new String[1];
+        waitFor(() -> (first[0] = nextName()) != null);
+        assertEquals("Page_FuWu_TiaoKuan", first[0]);
     }
 }
