@@ -27,7 +27,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * with {"Code","State","Msg","RData"} from {@link Commands}, and serves uploads at /Img/ImgZip/ and
  * /Img/ImgZip_ShenQing_TuiKuan/. Settings (system properties): stub.port (39851), stub.data
  * (stubs/stubserver/data: regions.txt, redeem.txt), stub.files (upload folder, default a temp folder),
- * stub.appVersion (_Config.Version), stub.publishFee (publication fee for GGDZFBFK, 1.00).
+ * stub.appVersion (_Config.Version).
  */
 public class AppServer {
     static volatile AppServer current;
@@ -49,11 +49,6 @@ public class AppServer {
         s.http.start();
         current = s;
         return s;
-    }
-
-    public void stop() {
-        http.stop(0);
-        if (current == this) current = null;
     }
 
     public static void main(String[] args) throws IOException {

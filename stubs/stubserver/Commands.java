@@ -23,7 +23,7 @@ import java.util.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * The server's commands (/work/shared/server-commands.md) on in-memory data, one handler each; part of
+ * The server's commands, as the app's pages send them, on in-memory data, one handler each; part of
  * the stand-in {@link AppServer}. Times are yyyy-MM-dd HH:mm:ss in China time.
  */
 class Commands {
@@ -35,7 +35,7 @@ class Commands {
 
     final File files; // uploads: files/ImgZip, files/ImgZip_ShenQing_TuiKuan
     final String appVersion = System.getProperty("stub.appVersion", _Config.Version);
-    final double publishFee = Double.parseDouble(System.getProperty("stub.publishFee", "1.00"));
+    static final double PUBLISH_FEE = 1.00;
 
     final Map<String, MK_YH_YongHu> users = new LinkedHashMap<>();
     final Map<String, String> passwords = new HashMap<>();
@@ -467,7 +467,7 @@ class Commands {
         feePayments.put(q.ZiDingYi_DanHao, q);
         JSONObject r = new JSONObject(true);
         r.put("DanHao", q.ZiDingYi_DanHao);
-        r.put("PayString", payString(q.ZiDingYi_DanHao, publishFee, "发布费用"));
+        r.put("PayString", payString(q.ZiDingYi_DanHao, PUBLISH_FEE, "发布费用"));
         return new Ok("支付订单已创建", r.toJSONString());
     }
 

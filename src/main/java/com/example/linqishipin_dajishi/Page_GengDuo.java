@@ -105,7 +105,7 @@ public class Page_GengDuo extends AppCompatActivity {
             // LiJin goes through subZeroAndDot so a whole amount like 12.0 shows as 12 and 12.50
             // as 12.5.
             Txt_LiJin.setText("礼金：" + subZeroAndDot(String.valueOf(_StaticValue.MK_YH_YongHu_XinXi.LiJin)));
-            Txt_ShouYi.setText("收益：" + subZeroAndDot(_StaticValue.MK_YH_YongHu_XinXi.YuE + ""));
+            Txt_ShouYi.setText("收益：" + subZeroAndDot(_StaticValue.MK_YH_YongHu_XinXi.ShouYi + ""));
             // The address parts are joined with no separator, in province, city, district, town,
             // detail order.
             Txt_SuoZai_DiQu.setText("所在地："

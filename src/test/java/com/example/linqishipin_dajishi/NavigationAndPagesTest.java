@@ -191,7 +191,7 @@ public class NavigationAndPagesTest extends AppTestBase {
         String code = "WX-MORE-" + System.nanoTime();
         MK_YH_YongHu u = AppServer.storedUser(login(code).GID);
         u.LiJin = 12.5;
-        u.YuE = 3;
+        u.ShouYi = 36.5;
         u.ShengName = "广东省";
         u.ShiName = "广州市";
         u.QuXianName = "天河区";
@@ -204,7 +204,7 @@ public class NavigationAndPagesTest extends AppTestBase {
         Activity more = start(Page_GengDuo.class);
         assertEquals("昵称：" + u.NiCheng, text(more, R.id.Txt_NiCheng));
         assertEquals("礼金：12.5", text(more, R.id.Txt_LiJin));
-        assertEquals("收益：3", text(more, R.id.Txt_ShouYi));
+        assertEquals("收益：36.5", text(more, R.id.Txt_ShouYi));
         assertEquals("所在地：广东省广州市天河区石牌街道一号", text(more, R.id.Txt_SuoZai_DiQu));
         assertEquals("默认收货：张三 广州", text(more, R.id.Txt_ShouHuo_XinXi));
 
