@@ -1,7 +1,6 @@
 package com.example.linqishipin_dajishi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +47,12 @@ public class UtilsTest {
         public int count;
     }
 
+    public static class Goods {
+        public int id;
+        public String ShangPinName = "";
+        public double JiaGe;
+    }
+
     public static class NoId {
         public String name = "";
     }
@@ -79,9 +84,22 @@ public class UtilsTest {
         assertNull(db.get(1, Item.class));
         db.remove(2);
         assertTrue(db.getAll(Item.class).isEmpty());
-        assertTrue(app.getDatabasePath("drive.db").exists());
+        assertTrue(app.getDatabasePath("shop.db").exists());
         db.clear();
-        assertFalse(app.getDatabasePath("drive.db").exists());
+        assertEquals(1, db.add(row("fig", 1)).getAll(Item.class).getFirst().id);
+    }
+
+    @Test // job 33: mixed-case columns, doubles and null fields come back as they were set
+    public void databaseKeepsValues() {
+        DBTool db = DBTool.createDBHelper(RuntimeEnvironment.getApplication(), "goods", DBTool.DBTable.asDBTable(Goods.class), 1);
+        ContentValues v = new ContentValues();
+        v.put("ShangPinName", "milk");
+        v.put("JiaGe", 12.34);
+        Goods milk = db.add(v).get(1, Goods.class);
+        assertEquals("milk", milk.ShangPinName);
+        assertEquals(12.34, milk.JiaGe, 0);
+        milk.ShangPinName = null;
+        assertNull(db.set(milk).get(1, Goods.class).ShangPinName);
     }
 
     @Test // job 33: a class, an object to set or to remove without an int id is refused
@@ -103,18 +121,18 @@ public class UtilsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "CaChe/note.txt").exists());
     }
 
-    @Test // job 34: overwrite, lines joined, missing file, no storage
+    @Test // job 34: overwrite, line breaks kept, missing file, no storage
     public void textFileRules() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileRWUtil.WriteTxtFile("note", "first");
         FileRWUtil.WriteTxtFile("note", "a\nb");
-        assertEquals("ab", FileRWUtil.ReadTextFile("note"));
+        assertEquals("a\nb", FileRWUtil.ReadTextFile("note"));
         assertEquals("", FileRWUtil.ReadTextFile("missing"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         FileRWUtil.WriteTxtFile("note", "lost");
         assertNull(FileRWUtil.ReadTextFile("note"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        assertEquals("ab", FileRWUtil.ReadTextFile("note"));
+        assertEquals("a\nb", FileRWUtil.ReadTextFile("note"));
     }
 
     private static ShadowTelephonyManager phone(int type) {
@@ -151,6 +169,12 @@ public class UtilsTest {
         assertEquals("A0000012345678", new GetPhoneInfo().getPhoenInfo_HashMap(app).get("DerviceID"));
         tm.setPhoneType(TelephonyManager.PHONE_TYPE_SIP);
         assertEquals("", new GetPhoneInfo().getPhoenInfo_HashMap(app).get("DerviceID"));
+        tm.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        tm.setImei(null);
+        tm.setSimSerialNumber(null);
+        Map<String, String> m = new GetPhoneInfo().getPhoenInfo_HashMap(app);
+        assertEquals("", m.get("DerviceID"));
+        assertEquals("", m.get("SimSerialNumber"));
     }
 
     @Test // job 36

@@ -17,10 +17,7 @@ import java.util.Map;
 public class DBTool extends SQLiteOpenHelper {
     private static String NAME = "drive";
 
-    /**
-     * These are computed once at class load from the initial NAME, so reassigning NAME later
-     * leaves TAG, TABLE and DB_FILE unchanged.
-     */
+    // createDBHelper sets these again from the base name it is given.
     private static String TAG = NAME + "DB";
     private static String TABLE =  NAME;
     private static String DB_FILE =  NAME + ".db";
@@ -45,7 +42,7 @@ public class DBTool extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Columns come out in the DBTable's insertion order; an empty DBTable gives "create table
-        // drive()", which SQLite rejects.
+        // name()", which SQLite rejects.
         String sql = "create table " + TABLE + "(" + tables.asSql() + ")";
         db.execSQL(sql);
     }
@@ -130,9 +127,10 @@ public class DBTool extends SQLiteOpenHelper {
                         values.put(field.getName(), field.getLong(t));
                     }
                 } else {
-                    // A null field value throws NullPointerException here; everything that is not
-                    // int or long is stored as its toString text.
-                    values.put(field.getName(), field.get(t).toString());
+                    // A null field value is stored as NULL; everything else that is not int or
+                    // long is stored as its toString text.
+                    Object value = field.get(t);
+                    values.put(field.getName(), value == null ? null : value.toString());
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -188,9 +186,10 @@ public class DBTool extends SQLiteOpenHelper {
     }
 
     public static DBTool createDBHelper(Context context, String base, DBTable table, int version) {
-        // Assigning NAME here changes neither TABLE nor DB_FILE, which were already fixed when the
-        // class loaded.
         NAME = base;
+        TAG = NAME + "DB";
+        TABLE = NAME;
+        DB_FILE = NAME + ".db";
 
         // Stored statically because onCreate reads it during the getWritableDatabase call in the
         // constructor, so it must be set before the instance is built.
@@ -210,9 +209,10 @@ public class DBTool extends SQLiteOpenHelper {
                 field = type.getField(name);
                 if (field.getType() == int.class) {
                     field.set(t, cursor.getInt(cursor.getColumnIndex(name)));
-                } else if(field.getType() == float.class || field.getType() == double.class) {
-                    // Doubles are read through getFloat, so they keep only float precision.
+                } else if(field.getType() == float.class) {
                     field.set(t, cursor.getFloat(cursor.getColumnIndex(name)));
+                } else if (field.getType() == double.class) {
+                    field.set(t, cursor.getDouble(cursor.getColumnIndex(name)));
                 } else if (field.getType() == boolean.class) {
                     // Boolean.valueOf is true only for the text "true" in any letter case; a
                     // stored "1" reads back as false.
@@ -230,7 +230,11 @@ public class DBTool extends SQLiteOpenHelper {
     }
 
     public void clear() {
+        // The open handle is closed first and a new empty database opened, so the helper stays
+        // usable.
+        close();
         context.deleteDatabase(DB_FILE);
+        database = getWritableDatabase();
     }
 
     public static class DBTable {
@@ -291,12 +295,12 @@ public class DBTool extends SQLiteOpenHelper {
                 if (name.equalsIgnoreCase("id") && field.getType() == int.class) {
                     continue;
                 } else if (field.getType() == float.class || field.getType() == double.class) {
-                    // This stores the Java type name ("float" or "double") as the column type, and
-                    // the name is lower-cased.
-                    map.put(field.getName().toLowerCase(), field.getType().getName());
+                    // This stores the Java type name ("float" or "double") as the column type; the
+                    // column keeps the field's name, which explainClass looks up exactly.
+                    map.put(field.getName(), field.getType().getName());
                 } else {
                     // Every other type, including int and long, becomes varchar(20).
-                    map.put(field.getName().toLowerCase(), "varchar(20)");
+                    map.put(field.getName(), "varchar(20)");
                 }
             }
 

@@ -71,11 +71,10 @@ public class FileRWUtil {
             fr = new FileReader(file);//先判断文件在不在
             sb = new StringBuilder();
             br = new BufferedReader(fr);
-            String line = null;
-            while ((line = br.readLine()) != null) {
-                // readLine drops line breaks, so multi-line content comes back joined into one
-                // line.
-                sb.append(line);
+            int c;
+            // Read character by character, so line breaks come back as they were written.
+            while ((c = br.read()) != -1) {
+                sb.append((char) c);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,8 +32,7 @@ public class GetPhoneInfo {
 
         String SimSerialNumber = "";
         try {
-            // This can return null without throwing, and toUpperCase below would then throw
-            // NullPointerException.
+            // This can return null without throwing, which is kept below as "".
             SimSerialNumber = telephonyManager.getSimSerialNumber();
         } catch (Exception e) {
             ErrorCount += 1;
@@ -64,10 +63,10 @@ public class GetPhoneInfo {
 
 
         HashMap<String, String> DeviceInfo = new HashMap<String, String>();
-        DeviceInfo.put("DerviceID", DerviceID.toUpperCase());
-        DeviceInfo.put("SimSerialNumber", SimSerialNumber.toUpperCase());
-        DeviceInfo.put("SerialNumber", SerialNumber.toUpperCase());
-        DeviceInfo.put("ANDROID_ID", ANDROID_ID.toUpperCase());
+        DeviceInfo.put("DerviceID", DerviceID == null ? "" : DerviceID.toUpperCase());
+        DeviceInfo.put("SimSerialNumber", SimSerialNumber == null ? "" : SimSerialNumber.toUpperCase());
+        DeviceInfo.put("SerialNumber", SerialNumber == null ? "" : SerialNumber.toUpperCase());
+        DeviceInfo.put("ANDROID_ID", ANDROID_ID == null ? "" : ANDROID_ID.toUpperCase());
 
         return DeviceInfo;
     }
