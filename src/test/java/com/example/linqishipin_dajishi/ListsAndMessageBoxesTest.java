@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.linqishipin_dajishi.Package_Standard.DropDownList.Standard_DropDownList;
 import com.example.linqishipin_dajishi.Package_Standard.DropDownList.Standard_DropDownList_Control;
 import com.example.linqishipin_dajishi.Package_Standard.DropDownList.Standard_DropDownList_Model;
+import com.example.linqishipin_dajishi.Package_Standard.DropDownList_Check.Standard_DropDownList_Check;
 import com.example.linqishipin_dajishi.Package_Standard.DropDownList_Check.Standard_DropDownList_Check_Control;
 import com.example.linqishipin_dajishi.Package_Standard.DropDownList_Check.Standard_DropDownList_Check_Model;
 import com.example.linqishipin_dajishi.Package_Standard.Standard_ProgressBar;
@@ -22,6 +23,7 @@ import com.example.linqishipin_dajishi.Package_Standard.Standard_ProgressBar_Con
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -87,6 +89,18 @@ public class ListsAndMessageBoxesTest extends AppTestBase {
         assertTrue(list.isFinishing());
         assertFalse(picked.get());
         assertEquals("", Standard_DropDownList_Control.Key);
+
+        left.set(false);
+        new Standard_DropDownList_Control(host, data, () -> picked.set(true));
+        tap(next(), R.id.TV_FanHui);
+        settle();
+        assertFalse(left.get());
+    }
+
+    /** Lets callbacks started on their own threads run. */
+    private static void settle() {
+        long t = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > t);
     }
 
     // job 31
@@ -114,6 +128,26 @@ public class ListsAndMessageBoxesTest extends AppTestBase {
         waitFor(left::get);
         assertTrue(list.isFinishing());
         assertFalse(done.get());
+        assertEquals("FTT", stored());
+        assertTrue(!data.get(0).IsSelected && data.get(1).IsSelected && data.get(2).IsSelected);
+
+        left.set(false);
+        new Standard_DropDownList_Check_Control(host, data, () -> done.set(true));
+        tap(next(), R.id.Txt_FanHui);
+        settle();
+        assertFalse(left.get());
+    }
+
+    // job 31: a list screen recreated by the system without its inputs closes
+    @Test
+    public void listScreensWithoutTheirInputsClose() throws Exception {
+        Page_FenXiang host = start(Page_FenXiang.class);
+        new Standard_DropDownList_Control(host, null, null);
+        assertTrue(next().isFinishing());
+        Field data = Standard_DropDownList_Check.class.getDeclaredField("DATA");
+        data.setAccessible(true);
+        data.set(null, null);
+        assertTrue(start(Standard_DropDownList_Check.class).isFinishing());
     }
 
     // job 31 rule: ticking every entry is handed back as no choice
@@ -168,5 +202,13 @@ public class ListsAndMessageBoxesTest extends AppTestBase {
         Dialog bar = ShadowDialog.getLatestDialog();
         progress.Close();
         waitFor(() -> !bar.isShowing());
+
+        // Close's post can come before Show's; the dialog then stays closed.
+        Standard_ProgressBar_Control late = new Standard_ProgressBar_Control(page);
+        late.Close();
+        settle();
+        late.Show();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,20 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.linqishipin_dajishi.Models.MK_SP_ShangPin;
 import com.example.linqishipin_dajishi.Models.MK_YH_YongHu;
+import com.example.linqishipin_dajishi.Package_Standard.Standard_ViewKit_Control;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.List;
 
 public class PublishTest extends AppTestBase {
@@ -136,6 +147,60 @@ public class PublishTest extends AppTestBase {
         assertEquals("请先选择城市", dialogText());
     }
 
+    // Rule (job 16): a photo from a provider with no file path column, or a download whose document
+    // id is not a number, is copied and taken
+    @Test
+    public void photosWithoutAPathAreCopied() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = start(Page_FaBu_ShangPin.class);
+        Robolectric.setupContentProvider(NoPathProvider.class, "nopath");
+        photo(page, R.id.Img_0, Uri.parse("content://nopath/images/1"));
+        assertTrue(new File(Standard_ViewKit_Control.ImagePath).exists());
+
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        Standard_ViewKit_Control.ImagePath = null;
+        photo(page, R.id.Img_1, DocumentsContract.buildDocumentUri(downloads, "msf:42"));
+        assertTrue(new File(Standard_ViewKit_Control.ImagePath).exists());
+    }
+
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"a.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     // Job 17: my published products (SPZSFBLB) and editing one (XGSP keeps the stored photos).
     @Test
     public void publishedProductsListAndEditingOneKeepsItsPhotos() {
@@ -174,7 +239,10 @@ public class PublishTest extends AppTestBase {
     }
 
     static void photo(Activity page, int slotId) {
-        Uri uri = Uri.parse("content://gallery/images/" + slotId);
+        photo(page, slotId, Uri.parse("content://gallery/images/" + slotId));
+    }
+
+    static void photo(Activity page, int slotId, Uri uri) {
         shadowOf(page.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(ProductsTest.JPEG));
         clearStarted();
         tap(page, slotId);

@@ -11,7 +11,7 @@ public class Standard_ProgressBar_Control {
     Standard_ProgressBar  myDialog=null;
     /**
      * Shared between threads without volatile. Once it is set to false it is never set back to
-     * true, so calling Show() again after Close() does not restart the animation loop.
+     * true, so a Show() after Close() shows nothing.
      */
     boolean IsRun=true;
 
@@ -49,6 +49,11 @@ public class Standard_ProgressBar_Control {
 
 
                         if (aca==null){
+                            return;
+                        }
+                        // Close() posts from its own thread too, so its post can come first; the
+                        // dialog is then not shown at all.
+                        if (!IsRun){
                             return;
                         }
 

@@ -54,7 +54,8 @@ public class Standard_SelectImage {
         String imagePath = null;
         Cursor cursor = appCompatActivity.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            // A provider without the DATA column gives no path here.
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
             cursor.close();
@@ -66,7 +67,7 @@ public class Standard_SelectImage {
     private void handleImageBeforeKitKat(Intent intent) {
         Uri uri = intent.getData();//获取图片URI方法
         String imagePath = getImagePath(uri, null);
-        displayImage(imagePath, null);
+        displayImage(imagePath, uri);
     }
 
     /**
@@ -85,8 +86,9 @@ public class Standard_SelectImage {
                 String id = docId.split(":")[1];
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content: //downloads/public_downloads"),
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && docId.matches("\\d+")) {
+                // Newer systems give ids such as "msf:42"; those are left to the lookups below.
+                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.valueOf(docId));
                 //获取图片路径方法
                 imagePath = getImagePath(contentUri, null);
@@ -129,7 +131,7 @@ public class Standard_SelectImage {
                 }
             }
 
-            // Shown from the URI, not the path; on the older route the URI is null.
+            // Shown from the URI, not the path.
             imageView.setImageURI(uri);
             PB.Close();
         } else {

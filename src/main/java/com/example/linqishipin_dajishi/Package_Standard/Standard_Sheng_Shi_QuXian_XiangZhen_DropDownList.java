@@ -27,8 +27,8 @@ public class Standard_Sheng_Shi_QuXian_XiangZhen_DropDownList extends AppCompatA
                 if (VC.responseMsg.Code.equals("0000") && VC.responseMsg.State) {
                     ArrayList<M_Sheng> Arr = (ArrayList<M_Sheng>) JSONArray.parseArray(VC.responseMsg.RData, M_Sheng.class);
 
-                    // An empty list shows an error and finishes this object as an activity, but
-                    // does not return, so an empty drop-down is still opened.
+                    // An empty list shows an error, finishes this object as an activity and opens
+                    // no drop-down.
                     if (Arr.size() == 0) {
                         VC.MessageBox("省份加载错误，请稍后再试", new Runnable() {
                             @Override
@@ -36,6 +36,7 @@ public class Standard_Sheng_Shi_QuXian_XiangZhen_DropDownList extends AppCompatA
                                 finish();
                             }
                         });
+                        return;
                     }
                     ArrayList<Standard_DropDownList_Model> DropDownList = new ArrayList<>();
                     for (int i = 0; i < Arr.size(); i++) {
@@ -79,6 +80,7 @@ public class Standard_Sheng_Shi_QuXian_XiangZhen_DropDownList extends AppCompatA
                                 finish();
                             }
                         });
+                        return;
                     }
                     ArrayList<Standard_DropDownList_Model> DropDownList = new ArrayList<>();
                     for (int i = 0; i < Arr.size(); i++) {
@@ -121,6 +123,7 @@ public class Standard_Sheng_Shi_QuXian_XiangZhen_DropDownList extends AppCompatA
                                 finish();
                             }
                         });
+                        return;
                     }
                     ArrayList<Standard_DropDownList_Model> DropDownList = new ArrayList<>();
                     for (int i = 0; i < Arr.size(); i++) {
@@ -161,6 +164,7 @@ public class Standard_Sheng_Shi_QuXian_XiangZhen_DropDownList extends AppCompatA
                                 finish();
                             }
                         });
+                        return;
                     }
                     ArrayList<Standard_DropDownList_Model> DropDownList = new ArrayList<>();
                     for (int i = 0; i < Arr.size(); i++) {

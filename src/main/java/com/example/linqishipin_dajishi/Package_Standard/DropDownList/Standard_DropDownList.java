@@ -30,9 +30,13 @@ public class Standard_DropDownList extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system after the process ended, the static inputs are gone.
+        if (DATA == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.standard_drop_down_list);
 
-        // Needs DATA set beforehand; a null DATA fails on the first item click.
         SetValue();
 
         ((TextView)findViewById(R.id.TV_FanHui)).setOnClickListener(new View.OnClickListener() {

@@ -21,6 +21,7 @@ public class Standard_DropDownList_Control extends Standard_DropDownList {
         ACA = null;
         DATA = null;
         RUN_Selected = null;
+        RUN_Finish = null;
 
         //回傳值
         Key = "";

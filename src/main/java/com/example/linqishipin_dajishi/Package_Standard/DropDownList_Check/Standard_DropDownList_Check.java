@@ -32,6 +32,11 @@ public class Standard_DropDownList_Check extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system after the process ended, the static inputs are gone.
+        if (DATA == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.standard_drop_down_list_check);
 
         // Snapshot of the selection as it stood on entry, used to restore the Control's copy.
@@ -87,9 +92,14 @@ public class Standard_DropDownList_Check extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                // Leaving by the back text undoes this visit's changes in DATA and the Control's
+                // copy.
+                for (int i = 0; i < DATA.size(); i++)
+                {
+                    DATA.get(i).IsSelected = DATA_RollBack.get(i).IsSelected;
+                    UpdateMastData(DATA.get(i));
+                }
                 finish();
-                // Leaving by the back text does not reset DATA itself, only the Control's copy was
-                // restored above.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -18,6 +18,7 @@ public class Standard_DropDownList_Check_Control extends Standard_DropDownList_C
         ACA = null;
         DATA = null;
         RUN_Complete = null;
+        RUN_Finish = null;
 
         // A new list per call, filled with field copies, so the caller's models are not shared
         // with it; DATA, however, keeps the caller's own list.
