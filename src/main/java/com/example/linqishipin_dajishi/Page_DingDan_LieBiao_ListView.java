@@ -276,11 +276,11 @@ public class Page_DingDan_LieBiao_ListView extends BaseAdapter {
                         // from now is split into day and hour parts, and callers read only "dd"
                         // and "HH".
                         HashMap<String, Long> TimeCha = DateUtil.getDatePoor_HashMap(nowtime1, mDD.ChuangJian_ShiJian);
-                        // Only whole hours count. A gap of 2h59m gives dd=0 and HH=2, which still
-                        // takes the in-window branch. A gap of 3h00m gives HH=3 and goes to the
-                        // full refund page. Any day count above zero also means the order is past
-                        // the window.
-                        if(TimeCha.get("dd") > 0 || TimeCha.get("HH") > 2) {
+                        // Only whole hours count. A gap of 1h59m gives dd=0 and HH=1, which takes
+                        // the in-window branch. A gap of 2h00m gives HH=2 and goes to the full
+                        // refund page. Any day count above zero also means the order is past the
+                        // window.
+                        if(TimeCha.get("dd") > 0 || TimeCha.get("HH") >= 2) {
                             // 超时，跳转发起退款页面
                             Page_YongHu_FaQi_TuiKuan.mk_dingDan = mDD;
                             VC.StartActivity(Page_YongHu_FaQi_TuiKuan.class);

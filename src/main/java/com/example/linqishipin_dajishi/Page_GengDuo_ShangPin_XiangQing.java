@@ -231,7 +231,7 @@ public class Page_GengDuo_ShangPin_XiangQing extends AppCompatActivity {
                 VC.MessageBox("请填写线上规格（2~50个字符）");
                 return;
             }
-            if (mk.XianShang_JiaGe < 0 || mk.XianShang_JiaGe > 1000) {
+            if (mk.XianShang_JiaGe < 0.01 || mk.XianShang_JiaGe > 999.99) {
                 VC.MessageBox("请填写线上价格（可填范围0.01~999.99元）");
                 return;
             }
@@ -242,7 +242,7 @@ public class Page_GengDuo_ShangPin_XiangQing extends AppCompatActivity {
                 VC.MessageBox("请填写线下规格（2~50个字符）");
                 return;
             }
-            if (mk.XianXia_JiaGe < 0 || mk.XianXia_JiaGe > 1000) {
+            if (mk.XianXia_JiaGe < 0.01 || mk.XianXia_JiaGe > 999.99) {
                 VC.MessageBox("请填写线下价格（可填范围0.01~999.99元）");
                 return;
             }
@@ -567,6 +567,13 @@ public class Page_GengDuo_ShangPin_XiangQing extends AppCompatActivity {
                     public void run() {
                         mk.ID_SPLX_ShangPin_FenLei = Integer.parseInt(Standard_DropDownList_Control.Value);
                         VC.LRText(R.id.LR_SPLX_ShangPin_FenLei, "商品类别", _StaticData.Arr_SPLX_ShangPin_FenLei.get(mk.ID_SPLX_ShangPin_FenLei), true, XuanZe_ShangPin_LeiBie());
+                        //分类为1或2的商品只能仅线下售卖
+                        if ((mk.ID_SPLX_ShangPin_FenLei == 1 || mk.ID_SPLX_ShangPin_FenLei == 2) && mk.ShouMai_FangShi != 2) {
+                            mk.ShouMai_FangShi = 2;
+                            VC.LRText(R.id.LR_ShouMai_FangShi, "售卖方式", _StaticData.Arr_ShouMai_FangShi.get(mk.ShouMai_FangShi), true, XuanZe_ShouMai_FangShi());
+                            VC.Visible(R.id.LL_Is_XianShang, false);
+                            VC.Visible(R.id.LL_Is_XianXia, true);
+                        }
                     }
                 });
 

@@ -118,13 +118,13 @@ public class Page_ShangPin_ListView extends BaseAdapter {
                                     }
                                 });
                             }else {
-                                for(int i=0;i<dataListGZ.size();i++){
-                                    MK_SP_ShangPin data=JSON.parseObject(JSON.toJSONString(dataListGZ.get(i)), MK_SP_ShangPin.class);
-                                    dataList.add(data);
-                                }
                                 context.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        for(int i=0;i<dataListGZ.size();i++){
+                                            MK_SP_ShangPin data=JSON.parseObject(JSON.toJSONString(dataListGZ.get(i)), MK_SP_ShangPin.class);
+                                            dataList.add(data);
+                                        }
                                         notifyDataSetChanged();
                                     }
                                 });

@@ -389,25 +389,27 @@ public class Page_ShangPin_ZhanShi extends AppCompatActivity implements OnBanner
                             runOnUiThread(new Runnable() {
                                 @Override public void run() {
 
-                                    // A paid amount (实付金额) of 0.01 means the gift money covered
-                                    // the whole payable amount (应付金额).
-                                    if(VC.LRGetDouble(R.id.LR_ShouMai_ShiFu_JinE)
-                                            ==0.01 ){
-                                        // Then the gift balance is reduced by the payable amount;
-                                        // in every other case it is used up and set to zero.
-                                        _StaticValue.MK_YH_YongHu_XinXi.LiJin -=
-                                                VC.LRGetDouble(R.id.LR_ShouMai_YingFu_JinE);
+                                    // Only a confirmed payment uses gift money. A paid amount
+                                    // (实付金额) of 0.01 means the gift money covered the whole
+                                    // payable amount (应付金额).
+                                    if(VC.responseMsg.Code.equals("0000") && VC.responseMsg.State) {
+                                        if(VC.LRGetDouble(R.id.LR_ShouMai_ShiFu_JinE)
+                                                ==0.01 ){
+                                            // Then the gift balance is reduced by the payable amount;
+                                            // in every other case it is used up and set to zero.
+                                            _StaticValue.MK_YH_YongHu_XinXi.LiJin -=
+                                                    VC.LRGetDouble(R.id.LR_ShouMai_YingFu_JinE);
+                                        }
+                                        else
+                                            _StaticValue.MK_YH_YongHu_XinXi.LiJin = 0.00;
                                     }
-                                    else
-                                        _StaticValue.MK_YH_YongHu_XinXi.LiJin = 0.00;
 
                                     // Clearing the quantity field fires the watcher, whose parse
                                     // fails on the empty string and resets the payable amount to
                                     // "-".
                                     E_ShouMai_GouMai_ShuLiang.setText(""); //对原来输入的进行清空
-                                    // The gift balance and the quantity field are changed before
-                                    // this check, so they are updated even when the query reports
-                                    // failure.
+                                    // The quantity field is cleared before this check, so it is
+                                    // reset even when the query reports failure.
                                     if( !VC.responseMsg.Code.equals("0000") ||
                                             !VC.responseMsg.State ) {
                                         FunDeleteFailDingDan(DanHaoPara);

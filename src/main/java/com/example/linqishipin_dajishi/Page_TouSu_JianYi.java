@@ -54,7 +54,7 @@ public class Page_TouSu_JianYi extends AppCompatActivity {
                     //不用判断为空，本人姓名可以是匿名
                     VC.MessageBox("姓名长度最大可输入10个字符\n\n若不想提交请删除姓名文本框中的内容");
                     return;
-                }else if(Txt_NeiRong.length()<=25){
+                }else if(NeiRong.length()<=25){
                     //退出原语句
                     VC.MessageBox("请描述你所遇到的问题或有什么想法建议可以记录在这里进行提交（25字以上）");
                     return;

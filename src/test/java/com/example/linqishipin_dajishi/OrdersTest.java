@@ -208,7 +208,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(10.0, AppServer.storedOrder(danHao).ShiJi_TuiKuan_JinE, 0);
     }
 
-    // job 12 (rule): whole hours on the page, seconds on the server (1118), shipped orders
+    // job 12 (rule): whole hours on the page (2 and more open the refund page), shipped orders
     @Test
     public void twoHourRuleOfPageAndServer() {
         Date now = new Date();
@@ -223,15 +223,11 @@ public class OrdersTest extends AppTestBase {
         AppServer.storedOrder(shipped).KuaiDi_DanHao = "SF1";
         Activity list = start(Page_KeHu_XiaDan_LieBiao.class);
         click(row(list, 2), R.id.Btn_ShenQing_TuiKuan);
-        waitDialog("高频多次退单");
-        pressYes();
-        waitStarted();
         assertEquals("Page_YongHu_FaQi_TuiKuan", nextName());
         assertEquals(late, Page_YongHu_FaQi_TuiKuan.mk_dingDan.DanHao);
         assertEquals(0, AppServer.storedOrder(late).TKZTNo);
 
         click(row(list, 1), R.id.Btn_ShenQing_TuiKuan);
-        assertNull(dialogText());
         assertEquals("Page_YongHu_FaQi_TuiKuan", nextName());
         assertEquals(old, Page_YongHu_FaQi_TuiKuan.mk_dingDan.DanHao);
         click(row(list, 0), R.id.Btn_ShenQing_TuiKuan);

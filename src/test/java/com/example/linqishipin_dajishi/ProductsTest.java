@@ -52,6 +52,9 @@ public class ProductsTest extends AppTestBase {
         waitFor(() -> names(page).size() == 10 && names(page).get(0).equals("L" + n + "-10"));
         assertEquals("L" + n + "-1", names(page).get(9));
         loadMore(page);
+        ListView lv = page.findViewById(R.id.LV);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) // rows land on the UI thread only
+            assertEquals(10, lv.getAdapter().getCount());
         waitFor(() -> names(page).size() == 11);
         assertEquals("L" + n + "-0", names(page).get(10));
         loadMore(page);

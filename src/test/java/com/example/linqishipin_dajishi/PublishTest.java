@@ -114,6 +114,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("请上传4张商品图片（推荐实拍）", save(page));
 
         choose(page, R.id.LR_SPLX_ShangPin_FenLei, "素零食（薯片、豆干、海苔、仙贝等）");
+        assertEquals("线下", value(page, R.id.LR_ShouMai_FangShi));
         tap(page, R.id.LR_ShouMai_FangShi);
         pick("线上");
         waitFor(() -> value(page, R.id.LR_ShouMai_FangShi).equals("线下")
@@ -219,6 +220,16 @@ public class PublishTest extends AppTestBase {
         Activity page = next();
         assertEquals(name, value(page, R.id.LR_ShangPinMing));
         type(page, R.id.LR_ShangPinMing, name + "改");
+        type(page, R.id.LR_XianShang_JiaGe, "0");
+        assertEquals("请填写线上价格（可填范围0.01~999.99元）", save(page));
+        choose(page, R.id.LR_SPLX_ShangPin_FenLei, "肉零食（鸡爪、卤味、鱿鱼片等）");
+        assertEquals("线下", value(page, R.id.LR_ShouMai_FangShi));
+        assertEquals(View.GONE, page.findViewById(R.id.LL_Is_XianShang).getVisibility());
+        type(page, R.id.LR_XianXia_GuiGe, "一盒");
+        type(page, R.id.LR_XianXia_JiaGe, "1000");
+        assertEquals("请填写线下价格（可填范围0.01~999.99元）", save(page));
+        choose(page, R.id.LR_SPLX_ShangPin_FenLei, "糖果、果冻、巧克力");
+        choose(page, R.id.LR_ShouMai_FangShi, "线上");
         type(page, R.id.LR_XianShang_JiaGe, "6.6");
         press(page, R.id.Btn, 1);
         waitDialog("修改商品信息后将于次日重新上架");
