@@ -186,7 +186,7 @@ public class UtilsTest {
         try {
             file.getParentFile().mkdirs();
             System.setOut(new PrintStream(printed, true, "UTF-8"));
-            u5e8fu5217u5316u4e0eu53cdu5e8fu5217u5316u53c2u8003u6587u4ef6.main(new String[0]);
+            XuLieHua_Yu_FanXuLieHua_CanKao_WenJian.main(new String[0]);
             String text = new String(Files.readAllBytes(file.toPath()));
             Map<String, Object> map = new HashMap<>();
             map.put("name", "张三");

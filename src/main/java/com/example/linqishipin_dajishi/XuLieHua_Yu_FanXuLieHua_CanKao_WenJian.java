@@ -13,7 +13,7 @@ import java.util.Map;
  * Standalone desktop program with a main method, not part of the app flow; it writes a map's text
  * form to a file and reads it back.
  */
-public class u5e8fu5217u5316u4e0eu53cdu5e8fu5217u5316u53c2u8003u6587u4ef6 {
+public class XuLieHua_Yu_FanXuLieHua_CanKao_WenJian {
     private static String filePath = "C://Users//Administrator//Desktop//b.txt";
 
     public static void main(String[] args) {
