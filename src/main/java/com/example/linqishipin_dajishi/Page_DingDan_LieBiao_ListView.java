@@ -522,34 +522,34 @@ public class Page_DingDan_LieBiao_ListView extends BaseAdapter {
         TextView Txt_TuiHuo_ZhuangTai;
 
         ViewHolder(View itemView) {
-            LL_Img_And_Txt = (LinearLayout) itemView.findViewById(R.id.LL_Img_And_Txt);
+            LL_Img_And_Txt = itemView.findViewById(R.id.LL_Img_And_Txt);
 
-            Img = (ImageView)itemView.findViewById(R.id.Img);
-            Txt_ShangPinMing = (TextView) itemView.findViewById(R.id.Txt_ShangPinMing);
-            Txt_GuiGe = (TextView) itemView.findViewById(R.id.Txt_GuiGe);
-            Txt_XiaDan_ShiJian = (TextView) itemView.findViewById(R.id.Txt_XiaDan_ShiJian);
-            Txt_GouMai_ShuLiang = (TextView) itemView.findViewById(R.id.Txt_GouMai_ShuLiang);
-            Txt_DingDan_JinE = (TextView) itemView.findViewById(R.id.Txt_DingDan_JinE);
+            Img = itemView.findViewById(R.id.Img);
+            Txt_ShangPinMing = itemView.findViewById(R.id.Txt_ShangPinMing);
+            Txt_GuiGe = itemView.findViewById(R.id.Txt_GuiGe);
+            Txt_XiaDan_ShiJian = itemView.findViewById(R.id.Txt_XiaDan_ShiJian);
+            Txt_GouMai_ShuLiang = itemView.findViewById(R.id.Txt_GouMai_ShuLiang);
+            Txt_DingDan_JinE = itemView.findViewById(R.id.Txt_DingDan_JinE);
 
-            LL_KeHu_A = (LinearLayout) itemView.findViewById(R.id.LL_KeHu_A);
-            Btn_ShenQing_TuiKuan = (Button)itemView.findViewById(R.id.Btn_ShenQing_TuiKuan);
-            Btn_ShangHu_FanKui = (Button)itemView.findViewById(R.id.Btn_ShangHu_FanKui);
-            Btn_ChaKan_KuaiDi = (Button)itemView.findViewById(R.id.Btn_ChaKan_KuaiDi);
-
-
-            LL_ShangHu_A = (LinearLayout) itemView.findViewById(R.id.LL_ShangHu_A);
-            Btn_JuJie_DingDan = (Button)itemView.findViewById(R.id.Btn_JuJie_DingDan);
-            Btn_FuZhi_ShouHuo_XinXi = (Button)itemView.findViewById(R.id.Btn_FuZhi_ShouHuo_XinXi);
-            Btn_SaoMa_FaHuo = (Button)itemView.findViewById(R.id.Btn_SaoMa_FaHuo);
+            LL_KeHu_A = itemView.findViewById(R.id.LL_KeHu_A);
+            Btn_ShenQing_TuiKuan = itemView.findViewById(R.id.Btn_ShenQing_TuiKuan);
+            Btn_ShangHu_FanKui = itemView.findViewById(R.id.Btn_ShangHu_FanKui);
+            Btn_ChaKan_KuaiDi = itemView.findViewById(R.id.Btn_ChaKan_KuaiDi);
 
 
-            LL_ShangHu_B = (LinearLayout) itemView.findViewById(R.id.LL_ShangHu_B);
-            Btn_KeHu_TuiKuan = (Button)itemView.findViewById(R.id.Btn_KeHu_TuiKuan);
-            Btn_ChaKan_KuaiDi_C = (Button)itemView.findViewById(R.id.Btn_ChaKan_KuaiDi_C);
+            LL_ShangHu_A = itemView.findViewById(R.id.LL_ShangHu_A);
+            Btn_JuJie_DingDan = itemView.findViewById(R.id.Btn_JuJie_DingDan);
+            Btn_FuZhi_ShouHuo_XinXi = itemView.findViewById(R.id.Btn_FuZhi_ShouHuo_XinXi);
+            Btn_SaoMa_FaHuo = itemView.findViewById(R.id.Btn_SaoMa_FaHuo);
 
 
-            LL_DingDan_ZhuangTai = (LinearLayout) itemView.findViewById(R.id.LL_DingDan_ZhuangTai);
-            Txt_TuiHuo_ZhuangTai = (TextView) itemView.findViewById(R.id.Txt_TuiHuo_ZhuangTai);
+            LL_ShangHu_B = itemView.findViewById(R.id.LL_ShangHu_B);
+            Btn_KeHu_TuiKuan = itemView.findViewById(R.id.Btn_KeHu_TuiKuan);
+            Btn_ChaKan_KuaiDi_C = itemView.findViewById(R.id.Btn_ChaKan_KuaiDi_C);
+
+
+            LL_DingDan_ZhuangTai = itemView.findViewById(R.id.LL_DingDan_ZhuangTai);
+            Txt_TuiHuo_ZhuangTai = itemView.findViewById(R.id.Txt_TuiHuo_ZhuangTai);
         }
     }
 }

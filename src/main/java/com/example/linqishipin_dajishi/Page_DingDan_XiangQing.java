@@ -50,7 +50,7 @@ public class Page_DingDan_XiangQing extends AppCompatActivity {
         txtv1.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShangPinMing));
         // Builds the expiry line by joining the fixed text and the day count, so a count of 30
         // shows as "距过期30天以上".
-        txtv2_1.setText(String.valueOf("距过期"+_StaticValue.DD_DingDan_XiangQing.JuGuoQi_TianShu+"天以上"));
+        txtv2_1.setText("距过期"+_StaticValue.DD_DingDan_XiangQing.JuGuoQi_TianShu+"天以上");
         txtv3.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.XianShang_GuiGe));
         txtv4.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.XIanShang_JiaGe));
         txtv5.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.GouMai_ShuLiang));

@@ -51,22 +51,22 @@ public class Page_GengDuo_ShangPin_XiangQing extends AppCompatActivity {
         setContentView(R.layout.activity_page__geng_duo__shang_pin__xiang_qing);
         VC = new Standard_ViewKit_Control(this, R.id.SNB, Standard_NavigationBar_Type.Page_GengDuo, R.id.BT, "商品详情");
 
-        Img_0 = (ImageView) findViewById(R.id.Img_0);
-        Img_1 = (ImageView) findViewById(R.id.Img_1);
-        Img_2 = (ImageView) findViewById(R.id.Img_2);
-        Img_3 = (ImageView) findViewById(R.id.Img_3);
+        Img_0 = findViewById(R.id.Img_0);
+        Img_1 = findViewById(R.id.Img_1);
+        Img_2 = findViewById(R.id.Img_2);
+        Img_3 = findViewById(R.id.Img_3);
 
-        LL_XuanZe_ShouMai_FangShi = (LinearLayout) findViewById(R.id.LL_XuanZe_ShouMai_FangShi);
-        LL_Is_XianShang = (LinearLayout) findViewById(R.id.LL_Is_XianShang);
-        LL_Is_XianXia = (LinearLayout) findViewById(R.id.LL_Is_XianXia);
+        LL_XuanZe_ShouMai_FangShi = findViewById(R.id.LL_XuanZe_ShouMai_FangShi);
+        LL_Is_XianShang = findViewById(R.id.LL_Is_XianShang);
+        LL_Is_XianXia = findViewById(R.id.LL_Is_XianXia);
 
-        LL_ZhuTi = (LinearLayout) findViewById(R.id.LL_ZhuTi);
-        LL_ZheDang = (LinearLayout) findViewById(R.id.LL_ZheDang);
+        LL_ZhuTi = findViewById(R.id.LL_ZhuTi);
+        LL_ZheDang = findViewById(R.id.LL_ZheDang);
         VC.Visible(R.id.LL_Is_XianShang, true);
         VC.Visible(R.id.LL_ZhuTi, true);
         VC.Visible(R.id.LL_ZheDang, false);
 
-        Txt_DaoJiShi = (TextView) findViewById(R.id.Txt_DaoJiShi);
+        Txt_DaoJiShi = findViewById(R.id.Txt_DaoJiShi);
 
         VC.LRText(R.id.LR_SPLX_ShangPin_FenLei, "商品分类", _StaticData.Arr_SPLX_ShangPin_FenLei.get(_StaticValue.SHSP_ShangHu_ChaKan_ShangPin.ID_SPLX_ShangPin_FenLei), true, XuanZe_ShangPin_LeiBie());
         VC.LRText(R.id.LR_ShouMai_FangShi, "售卖方式", "请选择售卖方式", true, XuanZe_ShouMai_FangShi());

@@ -39,7 +39,7 @@ public class Page_GengDuo_ZhuXiao_ZhangHao extends AppCompatActivity {
 
     private  void LoadData(){
         //绑定关闭按钮 点击关闭
-        ((Button) findViewById(R.id.Btn_Cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Btn_Cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Page_GengDuo_ZhuXiao_ZhangHao.this.finish();

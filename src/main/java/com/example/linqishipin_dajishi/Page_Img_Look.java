@@ -3,7 +3,6 @@ package com.example.linqishipin_dajishi;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,7 +29,7 @@ public class Page_Img_Look extends AppCompatActivity {
                 Page_Img_Look.this.finish();
             }
         });
-        ((LinearLayout) findViewById(R.id.LL_ZheDang)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.LL_ZheDang).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Page_Img_Look.this.finish();

@@ -66,23 +66,23 @@ public class Page_ShangPin_ListView extends BaseAdapter {
         final MK_SP_ShangPin mSP= dataList.get(position);
         VC.SetImageView_HttpImage(holder.Img, _Config.ImgZip+mSP.Img_0);
         holder.Txt_ShangPinMing.setText(String.valueOf(mSP.ShangPinMing));
-        holder.Txt_JuGuoQi_TianShu.setText(String.valueOf("距过期："+mSP.JuGuoQi_TianShu+"天以上"));
+        holder.Txt_JuGuoQi_TianShu.setText("距过期："+mSP.JuGuoQi_TianShu+"天以上");
         //设定价格和规格
         if(_StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian.ShouMai_FangShi!=0 && _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian.ShouMai_FangShi!=1){
             if(mSP.XianXia_JiaGe>0){
-                holder.Txt_JiaGe.setText(String.valueOf(mSP.XianXia_JiaGe+"  "));
-                holder.Txt_GuiGe.setText(String.valueOf("规　格："+ mSP.XianXia_GuiGe));
+                holder.Txt_JiaGe.setText(mSP.XianXia_JiaGe+"  ");
+                holder.Txt_GuiGe.setText("规　格："+ mSP.XianXia_GuiGe);
             }else{
-                holder.Txt_JiaGe.setText(String.valueOf(mSP.XianShang_JiaGe+"  "));
-                holder.Txt_GuiGe.setText(String.valueOf("规　格："+ mSP.XianShang_GuiGe));
+                holder.Txt_JiaGe.setText(mSP.XianShang_JiaGe+"  ");
+                holder.Txt_GuiGe.setText("规　格："+ mSP.XianShang_GuiGe);
             }
         }else{
             if(mSP.XianShang_JiaGe>0){
-                holder.Txt_JiaGe.setText(String.valueOf(mSP.XianShang_JiaGe+"  "));
-                holder.Txt_GuiGe.setText(String.valueOf("规　格："+ mSP.XianShang_GuiGe));
+                holder.Txt_JiaGe.setText(mSP.XianShang_JiaGe+"  ");
+                holder.Txt_GuiGe.setText("规　格："+ mSP.XianShang_GuiGe);
             }else{
-                holder.Txt_JiaGe.setText(String.valueOf(mSP.XianXia_JiaGe+"  "));
-                holder.Txt_GuiGe.setText(String.valueOf("规　格："+ mSP.XianXia_GuiGe));
+                holder.Txt_JiaGe.setText(mSP.XianXia_JiaGe+"  ");
+                holder.Txt_GuiGe.setText("规　格："+ mSP.XianXia_GuiGe);
             }
         }
 
@@ -108,7 +108,7 @@ public class Page_ShangPin_ListView extends BaseAdapter {
                     @Override
                     public void run() {
                         if (VC.responseMsg.Code.equals("0000") &&VC.responseMsg.State){
-                            List<MK_SP_ShangPin>dataListGZ = (List<MK_SP_ShangPin>) JSONArray.parseArray(VC.responseMsg.RData, MK_SP_ShangPin.class);    //把字符串转成集合
+                            List<MK_SP_ShangPin>dataListGZ = JSONArray.parseArray(VC.responseMsg.RData, MK_SP_ShangPin.class);    //把字符串转成集合
                             //首先判断数据列表是否为0条记录
                             if (dataListGZ.size()==0){
                                 context.runOnUiThread(new Runnable() {

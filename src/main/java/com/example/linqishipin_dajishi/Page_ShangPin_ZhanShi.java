@@ -46,10 +46,10 @@ public class Page_ShangPin_ZhanShi extends AppCompatActivity implements OnBanner
                 R.id.SNB, Standard_NavigationBar_Type.Page_ShangPin,
                 R.id.BT,  "商品详情" );
 
-        LL_Is_XianShang= findViewById(R.id.LL_Is_XianShang);
-        LL_Is_XianXia= findViewById(R.id.LL_Is_XianXia);
+        LL_Is_XianShang=findViewById(R.id.LL_Is_XianShang);
+        LL_Is_XianXia=findViewById(R.id.LL_Is_XianXia);
 
-        E_ShouMai_GouMai_ShuLiang= findViewById(R.id.E_ShouMai_GouMai_ShuLiang);
+        E_ShouMai_GouMai_ShuLiang=findViewById(R.id.E_ShouMai_GouMai_ShuLiang);
 
         // Modes 0 and 1 both show the online block. Mode 2 hides the online block, the buy button
         // and the purchase area, so only the offline details remain. Any other value leaves the
@@ -335,7 +335,7 @@ public class Page_ShangPin_ZhanShi extends AppCompatActivity implements OnBanner
                     public void onClick(View v) {
                         finish(); } } );
 
-        Button Btn_JuBao= findViewById(R.id.Btn_JuBao);
+        Button Btn_JuBao=findViewById(R.id.Btn_JuBao);
 
         Btn_JuBao.setOnClickListener(new View.OnClickListener() {
             @Override

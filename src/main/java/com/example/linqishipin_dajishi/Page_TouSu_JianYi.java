@@ -37,7 +37,7 @@ public class Page_TouSu_JianYi extends AppCompatActivity {
                 }
 
                 //获取Edtxt
-                EditText Txt_NeiRong = (EditText)Page_TouSu_JianYi.this.findViewById(R.id.Txt_TouSu_JianYi_NeiRong);
+                EditText Txt_NeiRong = findViewById(R.id.Txt_TouSu_JianYi_NeiRong);
                 //清除给定源字符串中的前导和尾部空白字符
                 String NeiRong=Txt_NeiRong.getText().toString().trim();
 

@@ -44,7 +44,7 @@ public class Page_TuiGuang extends AppCompatActivity {
             public void onClick(View v) {
                 //复制下载链接到剪切板
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("", _Config.IISDownApp_GZ+"");
+                ClipData mClipData = ClipData.newPlainText("", _Config.IISDownApp_GZ);
                 cm.setPrimaryClip(mClipData);
 
                 VC.MessageBox("APP下载地址已复制");

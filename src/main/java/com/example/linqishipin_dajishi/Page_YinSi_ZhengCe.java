@@ -32,17 +32,17 @@ public class Page_YinSi_ZhengCe extends AppCompatActivity {
 
         //获取字符串资源文件
         String yinsiZhencse=  getString(R.string.YSZC);
-        TextView Txt_YongHu_XieYi=(TextView)findViewById(R.id.Txt_YongHu_XieYi);
+        TextView Txt_YongHu_XieYi=findViewById(R.id.Txt_YongHu_XieYi);
         Txt_YongHu_XieYi.setText(yinsiZhencse);
 
         //设置WebView的属性
-        WebView webView = (WebView) findViewById(R.id.WV);
+        WebView webView = findViewById(R.id.WV);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); //打开js的开关
         webView.loadUrl("https://www.privacy-host.example/html_yinsi_zhengce.html");//加载网页上的隐私政策
 
         //事件选择框
-        CheckBox Chk_TongYi=(CheckBox)findViewById(R.id.Chk_TongYi);
+        CheckBox Chk_TongYi=findViewById(R.id.Chk_TongYi);
         Chk_TongYi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -63,16 +63,16 @@ public class Page_YongHu_FaQi_TuiKuan extends AppCompatActivity {
         setContentView(R.layout.activity_page__yong_hu__fa_qi__tui_kuan);
         // 创建VC并处理
         VC = new Standard_ViewKit_Control(this, R.id.SNB, Standard_NavigationBar_Type.Page_Null, R.id.BT, "退款");
-        LL_ZhuTi=(LinearLayout) findViewById(R.id.LL_ZhuTi);
-        LL_ZheDang=(LinearLayout) findViewById(R.id.LL_ZheDang);
-        Txt_DaoJiShi=(TextView) findViewById(R.id.Txt_DaoJiShi);
+        LL_ZhuTi=findViewById(R.id.LL_ZhuTi);
+        LL_ZheDang=findViewById(R.id.LL_ZheDang);
+        Txt_DaoJiShi=findViewById(R.id.Txt_DaoJiShi);
 
-        LL_TuiKuan_JinE=(LinearLayout) findViewById(R.id.LL_TuiKuan_JinE);
-        Txt_TuiKuan_JinE=(EditText) findViewById(R.id.Txt_TuiKuan_JinE);
-        Img_0=(ImageView) findViewById(R.id.Img_0);
-        Img_1=(ImageView) findViewById(R.id.Img_1);
-        Img_2=(ImageView) findViewById(R.id.Img_2);
-        Img_3=(ImageView) findViewById(R.id.Img_3);
+        LL_TuiKuan_JinE=findViewById(R.id.LL_TuiKuan_JinE);
+        Txt_TuiKuan_JinE=findViewById(R.id.Txt_TuiKuan_JinE);
+        Img_0=findViewById(R.id.Img_0);
+        Img_1=findViewById(R.id.Img_1);
+        Img_2=findViewById(R.id.Img_2);
+        Img_3=findViewById(R.id.Img_3);
         //绑定事件
         VC.LRTextHint(R.id.LR_TuiKuan_ShuoMing,"退款说明","请输入退款理由（10~175字）");
         // The toggle runnable is created fresh here. Fun_ShouHide_ShoMing re-registers a new
@@ -116,10 +116,10 @@ public class Page_YongHu_FaQi_TuiKuan extends AppCompatActivity {
         VC.Visible(R.id.LL_TuiKuan_JinE,false);
         VC.Visible(R.id.LR_DingDan_JinE,false);
         if (mk_dingDan.KuaiDi_DanHao.equals("")) {
-            LinearLayout LL_TuPian = (LinearLayout) findViewById(R.id.LL_TuPian);
+            LinearLayout LL_TuPian = findViewById(R.id.LL_TuPian);
             LL_TuPian.setVisibility(View.GONE);
         }else {
-            LinearLayout LL_TuPian = (LinearLayout) findViewById(R.id.LL_TuPian);
+            LinearLayout LL_TuPian = findViewById(R.id.LL_TuPian);
             LL_TuPian.setVisibility(View.VISIBLE);
             ImageClick();
         }

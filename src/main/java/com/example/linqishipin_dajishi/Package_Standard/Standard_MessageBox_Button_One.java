@@ -60,8 +60,8 @@ public class Standard_MessageBox_Button_One extends Dialog {
     }
 
     private void initView() {
-        yes = (Button) findViewById(R.id.yes);
-        message = (TextView)findViewById(R.id.message);
+        yes = findViewById(R.id.yes);
+        message = findViewById(R.id.message);
         message.setTextAlignment(TEXT_ALIGNMENT_CENTER);
     }
 

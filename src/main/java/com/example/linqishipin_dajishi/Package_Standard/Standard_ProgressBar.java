@@ -44,9 +44,9 @@ public class Standard_ProgressBar  extends Dialog {
 
         // These views exist only after onCreate has run, so this method must be called after
         // show().
-        TextView  Txt1=(TextView)findViewById(R.id.Txt1);
-        TextView  Txt2=(TextView)findViewById(R.id.Txt2);
-        TextView  Txt3=(TextView)findViewById(R.id.Txt3);
+        TextView  Txt1=findViewById(R.id.Txt1);
+        TextView  Txt2=findViewById(R.id.Txt2);
+        TextView  Txt3=findViewById(R.id.Txt3);
 
         if (Num==1){
             Txt1.setTextColor(Color_Gray);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,7 +38,7 @@ public class Standard_DropDownList extends AppCompatActivity {
 
         SetValue();
 
-        ((TextView)findViewById(R.id.TV_FanHui)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.TV_FanHui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -57,7 +56,7 @@ public class Standard_DropDownList extends AppCompatActivity {
         });
     }
     protected void SetValue(){
-        ListView lv =(ListView)this.findViewById(R.id.LV);
+        ListView lv = findViewById(R.id.LV);
 
         Standard_DropDownList_View standard_dropDownList_view= new Standard_DropDownList_View(ACA,DATA);
         lv.setAdapter(standard_dropDownList_view);
