@@ -28,43 +28,43 @@ public class Page_DingDan_XiangQing extends AppCompatActivity {
         }
 
 
-        TextView txtv1 = findViewById(R.id.Txt_ShangPinMing);
-        TextView txtv2_1 = findViewById(R.id.Txt_JuGuoQi_TianShu);
-        TextView txtv3 = findViewById(R.id.Txt_XianShang_GuiGe);
-        TextView txtv4 = findViewById(R.id.Txt_XianShang_JiaGe);
-        TextView txtv5 = findViewById(R.id.Txt_GouMai_ShuLiang);
-        TextView txtv6 = findViewById(R.id.Txt_BeiZhu);
-        TextView txtv7 = findViewById(R.id.Txt_DanHao);
-        TextView txtv8 = findViewById(R.id.Txt_XiaDan_ShiJian);
-        TextView txtv9 = findViewById(R.id.Txt_FuKuan_ShiJian);
-        TextView txtv10 = findViewById(R.id.Txt_DingDan_JinE);
-        TextView txtv11 = findViewById(R.id.Txt_ShiFu_JinE);
-        TextView txtv12 = findViewById(R.id.Txt_KuaiDi_DanHao);
-        TextView txtv13 = findViewById(R.id.Txt_ShouHuoRen);
-        TextView txtv14 = findViewById(R.id.Txt_ShouHuo_DianHua);
-        TextView txtv15 = findViewById(R.id.Txt_ShouHuo_DiZhi);
+        TextView Txt_ShangPinMing = findViewById(R.id.Txt_ShangPinMing);
+        TextView Txt_JuGuoQi_TianShu = findViewById(R.id.Txt_JuGuoQi_TianShu);
+        TextView Txt_XianShang_GuiGe = findViewById(R.id.Txt_XianShang_GuiGe);
+        TextView Txt_XianShang_JiaGe = findViewById(R.id.Txt_XianShang_JiaGe);
+        TextView Txt_GouMai_ShuLiang = findViewById(R.id.Txt_GouMai_ShuLiang);
+        TextView Txt_BeiZhu = findViewById(R.id.Txt_BeiZhu);
+        TextView Txt_DanHao = findViewById(R.id.Txt_DanHao);
+        TextView Txt_XiaDan_ShiJian = findViewById(R.id.Txt_XiaDan_ShiJian);
+        TextView Txt_FuKuan_ShiJian = findViewById(R.id.Txt_FuKuan_ShiJian);
+        TextView Txt_DingDan_JinE = findViewById(R.id.Txt_DingDan_JinE);
+        TextView Txt_ShiFu_JinE = findViewById(R.id.Txt_ShiFu_JinE);
+        TextView Txt_KuaiDi_DanHao = findViewById(R.id.Txt_KuaiDi_DanHao);
+        TextView Txt_ShouHuoRen = findViewById(R.id.Txt_ShouHuoRen);
+        TextView Txt_ShouHuo_DianHua = findViewById(R.id.Txt_ShouHuo_DianHua);
+        TextView Txt_ShouHuo_DiZhi = findViewById(R.id.Txt_ShouHuo_DiZhi);
 
 
         // String.valueOf turns a null field into the text "null" instead of throwing, so missing
         // values still display.
-        txtv1.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShangPinMing));
+        Txt_ShangPinMing.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShangPinMing));
         // Builds the expiry line by joining the fixed text and the day count, so a count of 30
         // shows as "距过期30天以上".
-        txtv2_1.setText("距过期"+_StaticValue.DD_DingDan_XiangQing.JuGuoQi_TianShu+"天以上");
-        txtv3.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.XianShang_GuiGe));
-        txtv4.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.XIanShang_JiaGe));
-        txtv5.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.GouMai_ShuLiang));
-        txtv6.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.BeiZhu));
-        txtv7.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.DanHao));
-        txtv8.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ChuangJian_ShiJian));
-        txtv9.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.FuKuan_ShiJian));
-        txtv10.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.DingDan_JinE));
+        Txt_JuGuoQi_TianShu.setText("距过期"+_StaticValue.DD_DingDan_XiangQing.JuGuoQi_TianShu+"天以上");
+        Txt_XianShang_GuiGe.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.XianShang_GuiGe));
+        Txt_XianShang_JiaGe.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.XIanShang_JiaGe));
+        Txt_GouMai_ShuLiang.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.GouMai_ShuLiang));
+        Txt_BeiZhu.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.BeiZhu));
+        Txt_DanHao.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.DanHao));
+        Txt_XiaDan_ShiJian.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ChuangJian_ShiJian));
+        Txt_FuKuan_ShiJian.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.FuKuan_ShiJian));
+        Txt_DingDan_JinE.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.DingDan_JinE));
 
-        txtv11.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.DingDan_ShiFu_JinE));
-        txtv12.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.KuaiDi_DanHao));
-        txtv13.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShouHuoRen_XingMing));
-        txtv14.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShouHuoRen_DianHua));
-        txtv15.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShouHuo_DiZhi));
+        Txt_ShiFu_JinE.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.DingDan_ShiFu_JinE));
+        Txt_KuaiDi_DanHao.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.KuaiDi_DanHao));
+        Txt_ShouHuoRen.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShouHuoRen_XingMing));
+        Txt_ShouHuo_DianHua.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShouHuoRen_DianHua));
+        Txt_ShouHuo_DiZhi.setText(String.valueOf(_StaticValue.DD_DingDan_XiangQing.ShouHuo_DiZhi));
 
     }
 }

@@ -367,14 +367,13 @@ public class Page_GengDuo_ShangPin_XiangQing extends AppCompatActivity {
             return;
         }
 
-        // This local mk carries only the IDs for the upload request and hides the field. The
-        // product being edited stays untouched.
-        MK_SP_ShangPin mk = new MK_SP_ShangPin();
-        mk.GID = GID_SP;
-        mk.YHGID = _StaticValue.MK_YH_YongHu_XinXi.GID;
-        mk.ImgNumber = "Img_" + ImgNumber;
+        // Only the IDs go with the upload request; the product being edited stays untouched.
+        MK_SP_ShangPin Img = new MK_SP_ShangPin();
+        Img.GID = GID_SP;
+        Img.YHGID = _StaticValue.MK_YH_YongHu_XinXi.GID;
+        Img.ImgNumber = "Img_" + ImgNumber;
 
-        String json = JSON.toJSONString(mk);
+        String json = JSON.toJSONString(Img);
         File file = new File(ImgPath);
         VC.HTTPUpLoadFile("SCSPTP", json, file, new Runnable() {
             @Override
@@ -509,7 +508,7 @@ public class Page_GengDuo_ShangPin_XiangQing extends AppCompatActivity {
                     ArrayList_DropDownList_Model.add(MK);
                 }
 
-                Standard_DropDownList_Control DLL_ShangPinLeiBie = new Standard_DropDownList_Control(Page_GengDuo_ShangPin_XiangQing.this, ArrayList_DropDownList_Model, new Runnable() {
+                Standard_DropDownList_Control DLL_ShouMai_FangShi = new Standard_DropDownList_Control(Page_GengDuo_ShangPin_XiangQing.this, ArrayList_DropDownList_Model, new Runnable() {
                     @Override
                     public void run() {
                         // Categories 1 and 2 may only be sold offline. Picking option 0 or 1 for

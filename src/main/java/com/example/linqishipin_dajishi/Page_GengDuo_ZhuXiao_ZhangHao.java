@@ -19,7 +19,7 @@ public class Page_GengDuo_ZhuXiao_ZhangHao extends AppCompatActivity {
     Standard_ViewKit_Control VC;
     static Thread Thd_DaoJiShi = null;
     Button Btn_Commit;
-    int i = 0;
+    int DaoJiShi_MiaoShu = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,7 +95,7 @@ public class Page_GengDuo_ZhuXiao_ZhangHao extends AppCompatActivity {
             public void run() {
                 // Ten steps of one second each. An interrupted sleep is only logged and the loop
                 // goes on, so the countdown still runs through.
-                for (i = 10; i > 0; i = i - 1) {
+                for (DaoJiShi_MiaoShu = 10; DaoJiShi_MiaoShu > 0; DaoJiShi_MiaoShu = DaoJiShi_MiaoShu - 1) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -106,7 +106,7 @@ public class Page_GengDuo_ZhuXiao_ZhangHao extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Btn_Commit.setText("注  销 (" + i + ")");
+                            Btn_Commit.setText("注  销 (" + DaoJiShi_MiaoShu + ")");
                         }
                     });
                 }

@@ -127,23 +127,23 @@ public class Page_JuBao extends AppCompatActivity {
                 // Each option's position in this list becomes its numeric category code, for
                 // example "违法犯罪" is sent as 4. Reordering or inserting options changes the codes
                 // the server receives.
-                ArrayList<String> App_ZhuangTai_Ming = new ArrayList<>();
-                App_ZhuangTai_Ming.add("所售商品非临期食品");
-                App_ZhuangTai_Ming.add("所售商品非食品");
-                App_ZhuangTai_Ming.add("所售商品与图片无关");
-                App_ZhuangTai_Ming.add("商品线下真实售价高于宣传");
-                App_ZhuangTai_Ming.add("违法犯罪");
+                ArrayList<String> JuBao_LeiXing_Ming = new ArrayList<>();
+                JuBao_LeiXing_Ming.add("所售商品非临期食品");
+                JuBao_LeiXing_Ming.add("所售商品非食品");
+                JuBao_LeiXing_Ming.add("所售商品与图片无关");
+                JuBao_LeiXing_Ming.add("商品线下真实售价高于宣传");
+                JuBao_LeiXing_Ming.add("违法犯罪");
 
-                ArrayList<Standard_DropDownList_Model> App_ZhuangTai = new ArrayList<>();
+                ArrayList<Standard_DropDownList_Model> JuBao_LeiXing_List = new ArrayList<>();
 
-                for (int i = 0; i < App_ZhuangTai_Ming.size(); i++) {
+                for (int i = 0; i < JuBao_LeiXing_Ming.size(); i++) {
                     Standard_DropDownList_Model m = new Standard_DropDownList_Model();
-                    m.Key = App_ZhuangTai_Ming.get(i);
+                    m.Key = JuBao_LeiXing_Ming.get(i);
                     m.Value = i + "";
-                    App_ZhuangTai.add(m);
+                    JuBao_LeiXing_List.add(m);
                 }
 
-                Standard_DropDownList_Control dl = new Standard_DropDownList_Control(Page_JuBao.this, App_ZhuangTai, new Runnable() {
+                Standard_DropDownList_Control dl = new Standard_DropDownList_Control(Page_JuBao.this, JuBao_LeiXing_List, new Runnable() {
                     @Override
                     public void run() {
                         // The chosen key and value are read from static fields on the control

@@ -59,8 +59,8 @@ public class Page_ShangPin extends AppCompatActivity {
         Txt_ShuaXin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText Page_ShangPin_Edit_MaiJia_MingCheng = findViewById(R.id.Txt_Edit_Right);
-                Page_ShangPin_Edit_MaiJia_MingCheng.setText("");
+                EditText Page_ShangPin_Edit_ShangPin_MingCheng = findViewById(R.id.Txt_Edit_Right);
+                Page_ShangPin_Edit_ShangPin_MingCheng.setText("");
                 // Reset replaces the whole filter object, which clears category and mode, then
                 // hides the category label and fetches.
                 _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian = new MK_SP_ShangPin();

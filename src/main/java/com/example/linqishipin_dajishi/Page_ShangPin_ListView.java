@@ -53,7 +53,7 @@ public class Page_ShangPin_ListView extends BaseAdapter {
     }
 
     //按照模板显示数据，每滚动一下就调用一次这个方法
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView==null){
             //首次进入时

@@ -31,9 +31,9 @@ public class Page_YinSi_ZhengCe extends AppCompatActivity {
         VC=new Standard_ViewKit_Control(this, -1, Standard_NavigationBar_Type.Page_Null, R.id.BT,"隐私政策");
 
         //获取字符串资源文件
-        String yinsiZhencse=  getString(R.string.YSZC);
+        String yinSiZhengCe=  getString(R.string.YSZC);
         TextView Txt_YongHu_XieYi=findViewById(R.id.Txt_YongHu_XieYi);
-        Txt_YongHu_XieYi.setText(yinsiZhencse);
+        Txt_YongHu_XieYi.setText(yinSiZhengCe);
 
         //设置WebView的属性
         WebView webView = findViewById(R.id.WV);
@@ -83,8 +83,8 @@ public class Page_YinSi_ZhengCe extends AppCompatActivity {
                 return;
             }
             //判断本地是否存有已同意的标识
-            String str0=VC.KVRead("IsTongYi_YinSi_ZhengCe");
-            if(str0.equals("1")){
+            String IsTongYi_YinSi=VC.KVRead("IsTongYi_YinSi_ZhengCe");
+            if(IsTongYi_YinSi.equals("1")){
                 VC.StartActivity_NoReturn(Page_ShangPin.class);
             }
         }

@@ -250,13 +250,13 @@ public class Page_YongHu_FaQi_TuiKuan extends AppCompatActivity {
                     public void run() {
                         // Text that cannot be parsed becomes -1, so the check below also rejects
                         // input that is empty or not a number.
-                        double d=-1;
+                        double JinE=-1;
                         try {
-                            d = Double.parseDouble(Txt_TuiKuan_JinE.getText().toString());
+                            JinE = Double.parseDouble(Txt_TuiKuan_JinE.getText().toString());
                         }catch (Exception e){
-                            d=-1;
+                            JinE=-1;
                         }
-                        mk_dingDan.ShangHu_TuiKuan_JinE = d;
+                        mk_dingDan.ShangHu_TuiKuan_JinE = JinE;
                         // Zero is rejected as well, even though the message only mentions values
                         // below 0. Refusing goes through the reject button instead of an amount of
                         // 0.
@@ -467,14 +467,13 @@ public class Page_YongHu_FaQi_TuiKuan extends AppCompatActivity {
     private void UpLoadImg(final String GID, final String ImgNumber, final String ImgPath){
         //选择了照片的则需要进行执行上传
         if (ImgPath.indexOf('\\') >= 0 || ImgPath.indexOf('/') >= 0 || ImgPath.equals("")) {
-            // This local order shadows the static field. Only the ids and the image slot are sent,
-            // not the whole order.
-            MK_DingDan mk_dingDan = new MK_DingDan();
-            mk_dingDan.YHGID = _StaticValue.MK_YH_YongHu_XinXi.GID;
-            mk_dingDan.GID = Page_YongHu_FaQi_TuiKuan.mk_dingDan.GID;
-            mk_dingDan.DanHao = Page_YongHu_FaQi_TuiKuan.mk_dingDan.DanHao;
-            mk_dingDan.ImgNumber = "Img_" + ImgNumber;
-            String Json = JSON.toJSONString(mk_dingDan);
+            // Only the ids and the image slot are sent, not the whole order.
+            MK_DingDan Img = new MK_DingDan();
+            Img.YHGID = _StaticValue.MK_YH_YongHu_XinXi.GID;
+            Img.GID = mk_dingDan.GID;
+            Img.DanHao = mk_dingDan.DanHao;
+            Img.ImgNumber = "Img_" + ImgNumber;
+            String Json = JSON.toJSONString(Img);
             File file = new File(ImgPath);
             VC.HTTPUpLoadFile("SQTKSCTP", Json, file, new Runnable() {
                 @Override
