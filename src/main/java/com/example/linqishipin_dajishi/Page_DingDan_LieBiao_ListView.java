@@ -76,7 +76,7 @@ public class Page_DingDan_LieBiao_ListView extends BaseAdapter {
         this.page_gengDuo_shangHu_shouDao_dingDan_lieBiao = null;
     }
     public void RefreshData() {
-        notifyDataSetChanged();;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -463,10 +463,10 @@ public class Page_DingDan_LieBiao_ListView extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(_StaticValue.MK_YH_YongHu_XinXi.GID.equals("")) {
-                    // Opens the same refund page as the customer flow, with this order passed
-                    // through the static field.
                     new _DengLu(context, VC).Login();
                 } else {
+                    // Opens the same refund page as the customer flow, with this order passed
+                    // through the static field.
                     Page_YongHu_FaQi_TuiKuan.mk_dingDan = mDD;
                     VC.StartActivity(Page_YongHu_FaQi_TuiKuan.class);
                 }

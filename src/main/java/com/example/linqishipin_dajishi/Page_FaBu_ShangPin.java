@@ -574,7 +574,6 @@ public class Page_FaBu_ShangPin extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ArrayList<Standard_DropDownList_Model> ListModel = new ArrayList<>();
-                ListModel.clear();
                 for(int i=0;i<_StaticData.Arr_SPLX_ShangPin_FenLei.size();i++){
                     Standard_DropDownList_Model DropDownList_Model = new Standard_DropDownList_Model();
                     DropDownList_Model.Key = _StaticData.Arr_SPLX_ShangPin_FenLei.get(i);

@@ -26,7 +26,7 @@ public class Page_FuWu_TiaoKuan extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page__fu_wu__tiao_kuan);
-        // Passes -1 as the navigation bar id, unlike the other pages.
+        // -1: no navigation bar.
         VC = new Standard_ViewKit_Control(this, -1, Standard_NavigationBar_Type.Page_Null,R.id.BT, "服务条款");
 
         String yongHuXieYi=this.getString(R.string.YHXY);
@@ -46,7 +46,7 @@ public class Page_FuWu_TiaoKuan extends AppCompatActivity {
             public void onClick(View v) {
                 // Chk_IsChecked is only set by the checkbox listener, so it stays false until the
                 // user ticks the box.
-                if (Chk_IsChecked == false) {
+                if (!Chk_IsChecked) {
                     VC.MessageBox("请先勾选【我已阅读并同意《临期食品》服务条款】");
                     return;
                 }

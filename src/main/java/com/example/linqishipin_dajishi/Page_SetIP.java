@@ -42,7 +42,7 @@ public class Page_SetIP extends AppCompatActivity {
                 _Config.IISURL = "http://" + ip + ":39851/";
                 _Config.IISAshxMain = _Config.IISURL + "R.ashx?U=";
 
-                _Config.IISUpdateApp = _Config.IISURL + "UpdateApp/com.example.linqishipin_dajishi.apk";
+                _Config.IISUpdateApp = _Config.IISURL + "UpdateApp/" + _Config.PackName + ".apk";
 
                 _Config.ImgZip = _Config.IISURL + "Img/ImgZip/";
                 _Config.ImgZip_ShenQing_TuiKuan = _Config.IISURL + "Img/ImgZip_ShenQing_TuiKuan/";
@@ -62,7 +62,7 @@ public class Page_SetIP extends AppCompatActivity {
         // the same URL layout.
         _Config.IISURL = "https://www.shop-server.example/";
         _Config.IISAshxMain = _Config.IISURL + "R.ashx?U=";
-        _Config.IISUpdateApp = _Config.IISURL + "UpdateApp/com.example.linqishipin_dajishi.apk";
+        _Config.IISUpdateApp = _Config.IISURL + "UpdateApp/" + _Config.PackName + ".apk";
         _Config.ImgZip = _Config.IISURL + "Img/ImgZip/";
         _Config.ImgZip_ShenQing_TuiKuan = _Config.IISURL + "Img/ImgZip_ShenQing_TuiKuan/";
         viewKit.StartActivity(Tool_Update_App.class);

@@ -76,7 +76,7 @@ public class Page_ShaiXuan_TiaoJian extends AppCompatActivity {
     public View.OnClickListener XuanZe_ShouMai_FangShi() {
         // Each option's Value is its list index as text, and it is parsed back to an int on
         // selection.
-        View.OnClickListener v = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList<Standard_DropDownList_Model> arr = new ArrayList<Standard_DropDownList_Model>();
@@ -97,12 +97,11 @@ public class Page_ShaiXuan_TiaoJian extends AppCompatActivity {
                 });
             }
         };
-        return v;
     }
 
     //选择商品类别
     public View.OnClickListener XuanZe_ShangPin_LeiBie() {
-        View.OnClickListener v = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList<Standard_DropDownList_Model> arr = new ArrayList<Standard_DropDownList_Model>();
@@ -130,7 +129,6 @@ public class Page_ShaiXuan_TiaoJian extends AppCompatActivity {
                 });
             }
         };
-        return v;
     }
 
 }

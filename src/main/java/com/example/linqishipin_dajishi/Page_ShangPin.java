@@ -128,7 +128,7 @@ public class Page_ShangPin extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // This reflects changes made on the filter page when returning to this one.
-        viewKit.Visible(R.id.Txt_PinLei, _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian.ID_SPLX_ShangPin_FenLei == 0 ? false : true);
+        viewKit.Visible(R.id.Txt_PinLei, _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian.ID_SPLX_ShangPin_FenLei != 0);
     }
 
 
@@ -167,7 +167,7 @@ public class Page_ShangPin extends AppCompatActivity {
                 while (true) {
                     // Success needs both code "0000" and State true; anything else shows an empty
                     // list plus the code and message.
-                    if (viewKit.responseMsg.Code.equals("0000") && viewKit.responseMsg.State == true) {
+                    if (viewKit.responseMsg.Code.equals("0000") && viewKit.responseMsg.State) {
                         // The callback may run off the UI thread, so the adapter is set inside
                         // runOnUiThread.
                         darr = (ArrayList<MK_SP_ShangPin>) JSONArray.parseArray(viewKit.responseMsg.RData, MK_SP_ShangPin.class);

@@ -356,13 +356,10 @@ public class Page_ShangPin_ZhanShi extends AppCompatActivity implements OnBanner
     private void ZFB_FuKuan(String OK_DanHao,String OK_TradeNo){
         _StaticValue.Pay_Page.PayDanHao_ZFB =OK_DanHao;
         _StaticValue.Pay_Page.PayString_ZFB =OK_TradeNo;
-        // Captured in a local so the callback queries with this order number even if the shared
-        // Pay_Page fields change later.
-        String DanHao = OK_DanHao;
 
         _StaticValue.Pay_Page.PayRunnableSuccess_ZFB=
                 new Runnable() { @Override public void run() {
-                    ZFB_LS_Pay_ZFB_Query(DanHao); }};
+                    ZFB_LS_Pay_ZFB_Query(OK_DanHao); }};
         // A failed or cancelled payment is checked the same way, and an unpaid order is removed.
         _StaticValue.Pay_Page.PayRunnableFinal_ZFB = _StaticValue.Pay_Page.PayRunnableSuccess_ZFB;
     }

@@ -21,12 +21,6 @@ public class Standard_MessageBox_Control {
                     Standard_MessageBox_Button_One.onYesOnclickListener func_Yes,
                        int TEXT_ALIGNMENT_XXX)
     {
-        //Message
-        final String  finalMsg_Template=msg;
-        final AppCompatActivity finalACA1=aca;
-        final String finalButtonStrY=ButtonStr_Y;
-        final Standard_MessageBox_Button_One.onYesOnclickListener finalFunc_Yes=func_Yes;
-        final int finalTEXTALIGNMENTXXX=TEXT_ALIGNMENT_XXX;
         aca.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -34,19 +28,19 @@ public class Standard_MessageBox_Control {
                 String  msgTemp="";
                 // A null message turns into an empty string, so the message view is cleared
                 // instead of showing the layout's default text.
-                if (finalMsg_Template==null){
+                if (msg==null){
                     msgTemp="";
                 }else{
-                    msgTemp=finalMsg_Template;
+                    msgTemp=msg;
                 }
 
 
                 Standard_MessageBox_Button_One dialog_button_One=
-                        new Standard_MessageBox_Button_One(finalACA1, R.style.Style_MessageBox,finalTEXTALIGNMENTXXX);
+                        new Standard_MessageBox_Button_One(aca, R.style.Style_MessageBox,TEXT_ALIGNMENT_XXX);
                 dialog_button_One.setMessage(msgTemp); //设置信息
                 // A null button text keeps the layout's default label, and a null callback only
                 // closes the dialog.
-                dialog_button_One.setYesOnclickListener(finalButtonStrY, finalFunc_Yes);
+                dialog_button_One.setYesOnclickListener(ButtonStr_Y, func_Yes);
                 dialog_button_One.show();//显示我们的MessageBox
             }
         });
@@ -128,39 +122,31 @@ public class Standard_MessageBox_Control {
                          Standard_MessageBox_Button_Two.onYesOnclickListener func_Yes,
                          Standard_MessageBox_Button_Two.onNoOnclickListener func_no)
     {
-        final  AppCompatActivity finalACA=aca;
-        final  String  finalTitle_Template=title;
-        final  String  finalMsg_Template=msg;
-        final String  finalButtonStrY=ButtonStr_Y;
-        final String  finalButtonStrN=ButtonStr_N;
-        final Standard_MessageBox_Button_Two.onYesOnclickListener  finalFunc_Yes=func_Yes;
-        final Standard_MessageBox_Button_Two.onNoOnclickListener   finalFunc_No=func_no;
-
         aca.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 String  titleTemp="";
-                if (finalTitle_Template==null){
+                if (title==null){
                     titleTemp="";
                 }else{
-                    titleTemp=finalTitle_Template;
+                    titleTemp=title;
                 }
 
                 String  msgTemp="";
-                if (finalMsg_Template==null){
+                if (msg==null){
                     msgTemp="";
                 }else{
-                    msgTemp=finalMsg_Template;
+                    msgTemp=msg;
                 }
 
 
-                Standard_MessageBox_Button_Two dialog_button_Two=new Standard_MessageBox_Button_Two(finalACA, R.style.Style_MessageBox);
+                Standard_MessageBox_Button_Two dialog_button_Two=new Standard_MessageBox_Button_Two(aca, R.style.Style_MessageBox);
                 dialog_button_Two.setTitle(titleTemp); //设置标题
                 dialog_button_Two.setMessage(msgTemp); //设置信息
-                dialog_button_Two.setYesOnclickListener(finalButtonStrY, finalFunc_Yes);
+                dialog_button_Two.setYesOnclickListener(ButtonStr_Y, func_Yes);
                 // A null No callback still closes the dialog.
-                dialog_button_Two.setNoOnclickListener(finalButtonStrN,finalFunc_No);
+                dialog_button_Two.setNoOnclickListener(ButtonStr_N,func_no);
                 dialog_button_Two.show();//显示我们的MessageBox
             }
         });

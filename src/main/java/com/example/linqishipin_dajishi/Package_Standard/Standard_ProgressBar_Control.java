@@ -15,22 +15,21 @@ public class Standard_ProgressBar_Control {
      */
     boolean IsRun=true;
 
-    public Standard_ProgressBar_Control(AppCompatActivity aca0){
+    public Standard_ProgressBar_Control(AppCompatActivity aca){
 
-        this.aca = aca0;
+        this.aca = aca;
         // With a null activity the control does nothing: Close() returns early. Show() would still
         // throw, because it calls aca.runOnUiThread before its null check.
-        if (aca0==null){
+        if (aca==null){
             return;
         }
 
-        final AppCompatActivity appCompatActivity=aca0;
-        aca0.runOnUiThread(new Runnable() {
+        aca.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The dialog is created on the UI thread. This instance is dismissed and replaced
                 // when Show() runs.
-                myDialog=new Standard_ProgressBar(appCompatActivity);
+                myDialog=new Standard_ProgressBar(aca);
 
             }
         });
@@ -73,7 +72,7 @@ public class Standard_ProgressBar_Control {
 
                                 int Num=1;
 
-                                while (IsRun==true){
+                                while (IsRun){
 
                                     if (Num==1){
                                         aca.runOnUiThread(new Runnable() {

@@ -94,12 +94,11 @@ public class DBTool extends SQLiteOpenHelper {
 
     public DBTool remove(Object o) {
         try {
-            Field id = null;
             // getField only sees public fields and throws if none is named "id", which lands in
             // the catch below.
-            id = o.getClass().getField("id");
+            Field id = o.getClass().getField("id");
             if (id != null) {
-                return remove(o.getClass().getField("id").getInt(o));
+                return remove(id.getInt(o));
             }
             return this;
         } catch (Exception e) {
