@@ -58,7 +58,6 @@ public class ListsAndMessageBoxesTest extends AppTestBase {
         return s.toString();
     }
 
-    // job 31
     @Test
     public void singleChoicePicksKeyAndValueAndBackLeaves() {
         Page_FenXiang host = start(Page_FenXiang.class);
@@ -103,7 +102,6 @@ public class ListsAndMessageBoxesTest extends AppTestBase {
         waitFor(() -> System.currentTimeMillis() > t);
     }
 
-    // job 31
     @Test
     public void multiChoiceInvertDoneSelectAllBack() {
         Page_FenXiang host = start(Page_FenXiang.class);
@@ -138,7 +136,7 @@ public class ListsAndMessageBoxesTest extends AppTestBase {
         assertFalse(left.get());
     }
 
-    // job 31: a list screen recreated by the system without its inputs closes
+    // A list screen recreated by the system without its inputs closes
     @Test
     public void listScreensWithoutTheirInputsClose() throws Exception {
         Page_FenXiang host = start(Page_FenXiang.class);
@@ -150,7 +148,7 @@ public class ListsAndMessageBoxesTest extends AppTestBase {
         assertTrue(start(Standard_DropDownList_Check.class).isFinishing());
     }
 
-    // job 31 rule: ticking every entry is handed back as no choice
+    // Rule: ticking every entry is handed back as no choice
     @Test
     public void multiChoiceAllTickedIsStoredAsNone() {
         Page_FenXiang host = start(Page_FenXiang.class);
@@ -167,7 +165,6 @@ public class ListsAndMessageBoxesTest extends AppTestBase {
         assertFalse(data.get(0).IsSelected || data.get(1).IsSelected || data.get(2).IsSelected);
     }
 
-    // job 32
     @Test
     public void messageBoxesRunTheirCallbacksAndProgressDialogShowsAndCloses() throws Exception {
         Page_FenXiang page = start(Page_FenXiang.class);

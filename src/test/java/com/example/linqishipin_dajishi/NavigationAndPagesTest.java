@@ -56,7 +56,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         return s.toString();
     }
 
-    // job 2
     @Test
     public void termsNeedTickThenStoredAndSkippedRefuseExitsViewOnlyFromMore() {
         Activity open = start(Page_FenXiang.class);
@@ -86,7 +85,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertFalse(look.isFinishing());
     }
 
-    // job 3
     @Test
     public void privacyNeedsTickThenProductListSkippedLaterRefuseExitsViewOnlyFromMore() {
         Activity refused = start(Page_YinSi_ZhengCe.class);
@@ -117,7 +115,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertFalse(look.isFinishing());
     }
 
-    // job 4
     @Test
     public void bottomBarOpensFivePagesHighlightsOwnTabAndBackFinishes() {
         Activity share = start(Page_FenXiang.class);
@@ -135,7 +132,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertTrue(share.isFinishing());
     }
 
-    // job 5
     @Test
     public void weChatLoginFromMorePageSameCodeSameUserThenLogout() {
         String code = "WX-NAV-" + System.nanoTime();
@@ -167,7 +163,7 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertEquals("", kv("LoginGID"));
     }
 
-    // job 5 and the network rule: WeChat's refusals, the server's refusal and no server each show a message
+    // Login and the network rule: WeChat's refusals, the server's refusal and no server each show a message
     @Test
     public void loginShowsWeChatCancelOrErrorServerRefusalAndNetworkFailure() {
         Activity login = start(Page_DengLu.class);
@@ -185,7 +181,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertEquals("", kv("LoginGID"));
     }
 
-    // job 18
     @Test
     public void morePageShowsProfileSummaryAndLinksOpenTheirPages() {
         String code = "WX-MORE-" + System.nanoTime();
@@ -221,7 +216,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertTrue(dialogText().startsWith("此功能预计于下个版本开放"));
     }
 
-    // job 20
     @Test
     public void giftMoneyPageShowsTheUsersGiftMoney() {
         String code = "WX-LIJIN-" + System.nanoTime();
@@ -234,7 +228,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    // job 26
     @Test
     public void accountCancellationCountsDownThenTwoConfirmationsLogOut() {
         login();
@@ -263,7 +256,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    // job 27
     @Test
     public void sharePagesOpen() {
         Activity share = start(Page_FenXiang.class);
@@ -275,7 +267,6 @@ public class NavigationAndPagesTest extends AppTestBase {
         assertEquals("分享信息", text(shareInfo, R.id.BT_Title));
     }
 
-    // job 28
     @Test
     public void promotionNeedsLoginShowsQrCodeAndCopiesDownloadLink() {
         Activity out = start(Page_TuiGuang.class);

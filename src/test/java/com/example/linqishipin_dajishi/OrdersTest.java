@@ -68,7 +68,7 @@ public class OrdersTest extends AppTestBase {
         Page_SaoMa.mk_dingDan = new MK_DingDan();
     }
 
-    // job 9: order created, Alipay page, failed payment checked and its unpaid order removed
+    // Order created, Alipay page, failed payment checked and its unpaid order removed
     @Test
     public void buyCreatesOrderOpensAlipayAndRemovesUnpaidOrder() {
         MK_SP_ShangPin p = product(login());
@@ -89,7 +89,7 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> AppServer.storedOrder(danHao) == null);
     }
 
-    // job 9 (rule): input checks, login first, the server's refusal
+    // Rule: input checks, login first, the server's refusal
     @Test
     public void buyInputChecks() {
         MK_SP_ShangPin p = product(login());
@@ -121,7 +121,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("Page_DengLu", nextName());
     }
 
-    // job 9: paid check opens the order list; gift money 12 on a 10 order leaves 2
+    // Paid check opens the order list; gift money 12 on a 10 order leaves 2
     @Test
     public void paidCheckOpensOrderListAndLeavesUnusedGiftMoney() {
         MK_SP_ShangPin p = product(login());
@@ -170,7 +170,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("0.01", value(gift, R.id.LR_ShouMai_ShiFu_JinE));
     }
 
-    // job 11: my (paid) orders, order details, tracking page
+    // My (paid) orders, order details, tracking page
     @Test
     public void myOrdersDetailsAndTracking() {
         String m = code(), u = code();
@@ -193,7 +193,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("快递单号：SF1234567890", text(next(), R.id.Txt_KuaiDi_DanHao));
     }
 
-    // job 12: refund within 2 hours
+    // Refund within 2 hours
     @Test
     public void refundWithinTwoHours() {
         String danHao = order(code(), code(), true);
@@ -208,7 +208,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(10.0, AppServer.storedOrder(danHao).ShiJi_TuiKuan_JinE, 0);
     }
 
-    // job 12 (rule): whole hours on the page (2 and more open the refund page), shipped orders
+    // Rule: whole hours on the page (2 and more open the refund page), shipped orders
     @Test
     public void twoHourRuleOfPageAndServer() {
         Date now = new Date();
@@ -235,7 +235,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(shipped, Page_YongHu_FaQi_TuiKuan.mk_dingDan.DanHao);
     }
 
-    // job 13: refund request with reason and four photos once shipped
+    // Refund request with reason and four photos once shipped
     @Test
     public void refundRequestWithReasonAndFourPhotos() {
         String danHao = order(code(), code(), true);
@@ -258,7 +258,7 @@ public class OrdersTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    // job 13 (rule): reason and photo checks; a failed photo takes the request back (CXWXTKSQ)
+    // Rule: reason and photo checks; a failed photo takes the request back (CXWXTKSQ)
     @Test
     public void refundRequestChecksAndFailedPhotoTakesItBack() {
         String danHao = order(code(), code(), true);
@@ -285,7 +285,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("", AppServer.storedOrder(danHao).KeHu_TuiKuan_ShuoMing);
     }
 
-    // job 14: merchant answers an amount, the buyer accepts it
+    // Merchant answers an amount, the buyer accepts it
     @Test
     public void merchantAnswersAmountAndBuyerAccepts() {
         String m = code(), u = code();
@@ -318,7 +318,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(6.0, AppServer.storedOrder(danHao).ShiJi_TuiKuan_JinE, 0);
     }
 
-    // job 14 (rule): amount checks, refusal, platform, closed states
+    // Rule: amount checks, refusal, platform, closed states
     @Test
     public void refundStatesAmountChecksRefusalAndPlatform() {
         String m = code(), u = code();
@@ -349,7 +349,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(View.GONE, refundPage(danHao).findViewById(R.id.Btn).getVisibility());
     }
 
-    // job 15: merchant's received orders: copy shipping details, scan-to-ship, reject
+    // Merchant's received orders: copy shipping details, scan-to-ship, reject
     @Test
     public void merchantReceivedOrdersCopyScanAndReject() {
         String m = code(), u = code();
@@ -377,7 +377,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(10.0, AppServer.storedOrder(danHao).ShiJi_TuiKuan_JinE, 0);
     }
 
-    // job 30: publication fee: QR codes, pay on the customer's behalf, payment check
+    // Publication fee: QR codes, pay on the customer's behalf, payment check
     @Test
     public void publicationFeeQrCodesPayOnBehalfAndCheck() {
         _StaticValue.NR_FK.GID = "NR-" + System.nanoTime();

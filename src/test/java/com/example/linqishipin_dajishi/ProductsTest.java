@@ -38,7 +38,7 @@ import stubserver.AppServer;
 public class ProductsTest extends AppTestBase {
     static final byte[] JPEG = jpeg();
 
-    // Job 6: product list load, search, category, clear, refresh, load more.
+    // Product list load, search, category, clear, refresh, load more.
     @Test
     public void productListLoadsSearchesPicksCategoryClearsRefreshesAndLoadsMore() {
         String seller = seller(), n = String.valueOf(System.nanoTime() % 100000000);
@@ -73,7 +73,7 @@ public class ProductsTest extends AppTestBase {
         waitFor(() -> names(page).size() == 10 && names(page).get(0).equals("M" + n));
     }
 
-    // Job 7: the filter page keeps the chosen sale mode and category on confirm.
+    // The filter page keeps the chosen sale mode and category on confirm.
     @Test
     public void filterPageKeepsSaleModeAndCategoryOnConfirm() {
         Activity page = start(Page_ShaiXuan_TiaoJian.class);
@@ -91,7 +91,7 @@ public class ProductsTest extends AppTestBase {
         waitFor(() -> ((ListView) list.findViewById(R.id.LV)).getAdapter() != null);
     }
 
-    // Job 7 rule: cancel and back restore the filter; categories 1 and 2 force offline only.
+    // Rule: cancel and back restore the filter; categories 1 and 2 force offline only.
     @Test
     public void filterPageCancelAndBackRestoreAndCategoriesOneTwoForceOffline() {
         MK_SP_ShangPin filter = _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian;
@@ -116,7 +116,7 @@ public class ProductsTest extends AppTestBase {
         assertEquals(3, filter.ID_SPLX_ShangPin_FenLei);
     }
 
-    // Job 8: details from the list: banner photos, payable amount with gift money, report button.
+    // Details from the list: banner photos, payable amount with gift money, report button.
     @Test
     public void detailsShowPhotosPayableAmountWithGiftMoneyAndReportButton() {
         Page_Img_Look.ImgPath = "";
@@ -160,7 +160,7 @@ public class ProductsTest extends AppTestBase {
         assertEquals("Page_JuBao", nextName());
     }
 
-    // Job 10: report a product: type required, note at most 175 characters, report stored.
+    // Report a product: type required, note at most 175 characters, report stored.
     @Test
     public void reportNeedsTypeAndShortNoteThenIsStored() {
         MK_YH_YongHu user = login();

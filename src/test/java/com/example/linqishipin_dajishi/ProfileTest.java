@@ -55,7 +55,7 @@ public class ProfileTest extends AppTestBase {
         return submit(p);
     }
 
-    @Test // job 19
+    @Test
     public void nicknameIsChanged() {
         MK_YH_YongHu u = login();
         Activity p = start(Page_GengDuo_NiCheng.class);
@@ -68,7 +68,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(p.isFinishing());
     }
 
-    @Test // job 19: length checks, and a logged-out user is sent to login
+    @Test // Length checks, and a logged-out user is sent to login
     public void nicknameChecks() {
         MK_YH_YongHu u = login();
         Activity p = start(Page_GengDuo_NiCheng.class);
@@ -82,7 +82,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Page_DengLu", nextName());
     }
 
-    @Test // job 21
+    @Test
     public void earningsAreWithdrawn() {
         MK_YH_YongHu u = login();
         AppServer.storedUser(u.GID).ShouYi = 50;
@@ -97,7 +97,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(p.isFinishing());
     }
 
-    @Test // job 21: amount checks, the server's refusal, the fee notes and whole-fen payout
+    @Test // Amount checks, the server's refusal, the fee notes and whole-fen payout
     public void withdrawalChecksAndFee() {
         MK_YH_YongHu u = login();
         MK_YH_YongHu stored = AppServer.storedUser(u.GID);
@@ -122,7 +122,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("说明（点击收起）", text(p, R.id.Txt_TiShi_ZhanKai));
     }
 
-    @Test // job 22
+    @Test
     public void regionIsChosenAndShownOnMorePage() {
         MK_YH_YongHu u = login();
         Activity p = start(Page_GengDuo_SuoZai_DiQu.class);
@@ -135,7 +135,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("所在地：广东省广州市天河区五山街道", text(more, R.id.Txt_SuoZai_DiQu));
     }
 
-    @Test // job 22: a level needs the one above; a new province clears the levels below
+    @Test // A level needs the one above; a new province clears the levels below
     public void regionCascadeRules() {
         MK_YH_YongHu u = login();
         Activity p = start(Page_GengDuo_SuoZai_DiQu.class);
@@ -159,7 +159,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("", u.ShiCode + u.QuXianCode + u.XiangZhenCode + u.ShiName + u.QuXianName + u.XiangZhenName);
     }
 
-    @Test // job 23
+    @Test
     public void shippingDetailsAreSaved() {
         MK_YH_YongHu u = login();
         Activity p = start(Page_GengDuo_ShouHuo_DiZhi.class);
@@ -176,7 +176,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("张三", value(start(Page_GengDuo_ShouHuo_DiZhi.class), R.id.LR_ShouHuoRen_XingMing));
     }
 
-    @Test // job 23: name, phone and address checks
+    @Test // Name, phone and address checks
     public void shippingDetailsChecks() {
         MK_YH_YongHu u = login();
         Activity p = start(Page_GengDuo_ShouHuo_DiZhi.class);
@@ -195,7 +195,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("", AppServer.storedUser(u.GID).ShouHuoRen_XingMing);
     }
 
-    @Test // job 24
+    @Test
     public void redeemCodeAddsGiftMoney() {
         MK_YH_YongHu u = login();
         Activity p = start(Page_DuiHuan.class);
@@ -207,7 +207,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(p.isFinishing());
     }
 
-    @Test // job 24: wrong length, unknown and already used codes are refused
+    @Test // Wrong length, unknown and already used codes are refused
     public void redeemCodeChecks() {
         MK_YH_YongHu u = login();
         assertEquals("兑换码不正确", redeem("12345"));
@@ -219,7 +219,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(0, AppServer.storedUser(u.GID).LiJin, 0.001);
     }
 
-    @Test // job 25
+    @Test
     public void complaintIsSent() {
         login();
         Activity p = start(Page_TouSu_JianYi.class);
@@ -232,7 +232,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(p.isFinishing());
     }
 
-    @Test // job 25: phone, name and content length checks
+    @Test // Phone, name and content length checks
     public void complaintChecks() {
         login();
         Activity p = start(Page_TouSu_JianYi.class);
@@ -251,7 +251,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("提交成功，感谢您的反馈", submit(p));
     }
 
-    @Test // job 29
+    @Test
     public void passwordIsChanged() {
         login();
         Activity p = start(Page_XiuGai_MiMa.class);
@@ -263,7 +263,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(p.isFinishing());
     }
 
-    @Test // job 29: an empty new password is refused by the server
+    @Test // An empty new password is refused by the server
     public void emptyPasswordIsRefused() {
         login();
         Activity p = start(Page_XiuGai_MiMa.class);

@@ -38,7 +38,7 @@ import java.util.List;
 
 public class PublishTest extends AppTestBase {
 
-    // Job 16: publish with category, sale mode, region cascade and four photos; FBSP then SCSPTP x4.
+    // Publish with category, sale mode, region cascade and four photos; FBSP then SCSPTP x4.
     @Test
     public void publishProductWithRegionAndFourPhotosStoresItAndItsImages() {
         MK_YH_YongHu user = login();
@@ -83,7 +83,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("Page_FaBu_ShangPin", nextName());
     }
 
-    // Job 16 rule: login first, photo permission, then each input check's message in order.
+    // Rule: login first, photo permission, then each input check's message in order.
     @Test
     public void publishChecksLoginPermissionAndEachInput() {
         Activity page = start(Page_FaBu_ShangPin.class);
@@ -127,7 +127,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("'请选择所在地区'", save(page));
     }
 
-    // Rule (job 16): a new province or city clears the lower levels; the same one keeps them.
+    // Rule: a new province or city clears the lower levels; the same one keeps them.
     @Test
     public void regionCascadeClearsLowerLevelsWhenAHigherOneChanges() {
         Activity page = start(Page_FaBu_ShangPin.class);
@@ -148,7 +148,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("请先选择城市", dialogText());
     }
 
-    // Rule (job 16): a photo from a provider with no file path column, or a download whose document
+    // Rule: a photo from a provider with no file path column, or a download whose document
     // id is not a number, is copied and taken
     @Test
     public void photosWithoutAPathAreCopied() {
@@ -202,7 +202,7 @@ public class PublishTest extends AppTestBase {
         }
     }
 
-    // Job 17: my published products (SPZSFBLB) and editing one (XGSP keeps the stored photos).
+    // My published products (SPZSFBLB) and editing one (XGSP keeps the stored photos).
     @Test
     public void publishedProductsListAndEditingOneKeepsItsPhotos() {
         MK_YH_YongHu user = login();

@@ -12,7 +12,6 @@ import org.junit.Test;
 
 public class StartAndLoginTest extends AppTestBase {
 
-    // job 1
     @Test
     public void setIpThenUpdateCheckFirstPageAndAutoLogin() {
         MK_YH_YongHu user = login();

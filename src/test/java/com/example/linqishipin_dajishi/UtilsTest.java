@@ -68,7 +68,7 @@ public class UtilsTest {
         return v;
     }
 
-    @Test // job 33
+    @Test
     public void databaseTableFromClass() {
         Application app = RuntimeEnvironment.getApplication();
         DBTool db = db().add(row("apple", 3)).add(row("pear", 5));
@@ -89,7 +89,7 @@ public class UtilsTest {
         assertEquals(1, db.add(row("fig", 1)).getAll(Item.class).getFirst().id);
     }
 
-    @Test // job 33: mixed-case columns, doubles and null fields come back as they were set
+    @Test // Mixed-case columns, doubles and null fields come back as they were set
     public void databaseKeepsValues() {
         DBTool db = DBTool.createDBHelper(RuntimeEnvironment.getApplication(), "goods", DBTool.DBTable.asDBTable(Goods.class), 1);
         ContentValues v = new ContentValues();
@@ -102,7 +102,7 @@ public class UtilsTest {
         assertNull(db.set(milk).get(1, Goods.class).ShangPinName);
     }
 
-    @Test // job 33: a class, an object to set or to remove without an int id is refused
+    @Test // A class, an object to set or to remove without an int id is refused
     public void databaseNeedsId() {
         DBTool db = db();
         assertEquals("数据库类需要一个id",
@@ -113,7 +113,7 @@ public class UtilsTest {
                 DBTool.DBTable.asDBTable(Item.class).asSql());
     }
 
-    @Test // job 34
+    @Test
     public void textFileWriteAndRead() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileRWUtil.WriteTxtFile("note", "临期食品");
@@ -121,7 +121,7 @@ public class UtilsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "CaChe/note.txt").exists());
     }
 
-    @Test // job 34: overwrite, line breaks kept, missing file, no storage
+    @Test // Overwrite, line breaks kept, missing file, no storage
     public void textFileRules() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileRWUtil.WriteTxtFile("note", "first");
@@ -147,7 +147,7 @@ public class UtilsTest {
         return tm;
     }
 
-    @Test // job 35
+    @Test
     public void deviceIdentity() throws Exception {
         phone(TelephonyManager.PHONE_TYPE_GSM);
         Application app = RuntimeEnvironment.getApplication();
@@ -162,7 +162,7 @@ public class UtilsTest {
         assertEquals(MD5.stringToMD5_Upper(id), info.getPhoenInfo_String_MD5(app));
     }
 
-    @Test // job 35: CDMA gives the MEID; other phone types give no device id
+    @Test // CDMA gives the MEID; other phone types give no device id
     public void deviceIdentityRules() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowTelephonyManager tm = phone(TelephonyManager.PHONE_TYPE_CDMA);
@@ -177,7 +177,7 @@ public class UtilsTest {
         assertEquals("", m.get("SimSerialNumber"));
     }
 
-    @Test // job 36
+    @Test
     public void serializationReferenceProgram() throws Exception {
         File root = new File("C:");
         File file = new File("C://Users//Administrator//Desktop//b.txt");
