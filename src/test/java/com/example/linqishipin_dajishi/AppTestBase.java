@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -156,7 +157,9 @@ public abstract class AppTestBase {
         Activity page = start(Page_DengLu.class);
         press(page, R.id.Btn, 1);
         deliverWeChatAnswer(code, 0);
-        waitFor(() -> !_StaticValue.MK_YH_YongHu_XinXi.GID.equals(""));
+        // The GID is set off the UI thread just before the stored copy and the message are posted.
+        waitFor(() -> !_StaticValue.MK_YH_YongHu_XinXi.GID.equals("") && _StaticValue.MK_YH_YongHu_XinXi.GID
+                .equals(page.getSharedPreferences("KV", Context.MODE_PRIVATE).getString("LoginGID", "")));
         clearStarted();
         return _StaticValue.MK_YH_YongHu_XinXi;
     }

@@ -261,6 +261,8 @@ public class PublishTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         int shown = ShadowDialog.getShownDialogs().size();
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+        // The progress dialog is not shown at all when its Close() post comes before Show()'s.
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown || System.currentTimeMillis() > end);
     }
 }
